@@ -85,6 +85,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 				 
 	            getFragmentManager();
 	            SupportMapFragment myMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+	            map = myMapFragment.getMap();
 	            map.setOnMapLongClickListener(this);
 	            map.setOnMapClickListener(this);
 	            

@@ -54,13 +54,13 @@ public class FragmentDrawer extends Fragment {
 
     /**
      * This is static and reads the static titles array, so it only works after onCreate has loaded
-     * titles. The list length is the shorter of titles and icons, which caps it at 8 items.
+     * titles. The list length is the shorter of titles and icons.
      */
     public static List<NavDrawerItem> getData() {
         List<NavDrawerItem> data = new ArrayList<>();
 
         // preparing navigation drawer items
-            int[] icons = {R.drawable.home,  R.drawable.user_profile, R.drawable.notification, R.drawable.ic_invite, R.drawable.about, R.drawable.agenda, R.drawable.star, R.drawable.logout};
+            int[] icons = {R.drawable.home,  R.drawable.user_profile, R.drawable.notification, R.drawable.ic_invite, R.drawable.about, R.drawable.agenda, R.drawable.star, R.drawable.ic_queries, R.drawable.ic_special_test, R.drawable.ic_quiz, R.drawable.ic_sponsor, R.drawable.logout};
 
             for (int i = 0; i < titles.length && i < icons.length; i++) {
                 NavDrawerItem navItem = new NavDrawerItem();

@@ -21,6 +21,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -36,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RazorPayment extends Activity {
+public class RazorPayment extends Activity implements PaymentResultListener {
     public static final String mypreferenceLogin = "myLoginprefType";
     private static final String Login_status = "Login_status_key";
     private static final String cur_emailId = "cur_emailId_key";

@@ -1,0 +1,15 @@
+/*
+ * Part of a small replacement for MPAndroidChart (not served by the registries here): only what
+ * the app calls. A data set of bars in one colour.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+}
