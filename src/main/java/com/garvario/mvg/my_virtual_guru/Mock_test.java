@@ -1027,7 +1027,7 @@ public class Mock_test extends AppCompatActivity {
             seconds = seconds % 60;
             long milliseconds = finalTime % 1000;
 
-            myHandler.postDelayed(this, 0);
+            myHandler.postDelayed(this, 1000);
         }
     };
 

@@ -303,9 +303,8 @@ public class PreviousYearQuestions extends Activity {
         });
 
 
-        // updateTimerMethod measures from this uptimeMillis value. It reposts itself with no
-        // delay, so it runs on every pass of the main thread loop until the first Next click
-        // removes it.
+        // updateTimerMethod measures from this uptimeMillis value. It reposts itself every
+        // second until the first Next click removes it.
         startTime = SystemClock.uptimeMillis();
         System.out.println("startTime" + startTime);
         myHandler.postDelayed(updateTimerMethod, 0);
@@ -604,7 +603,7 @@ public class PreviousYearQuestions extends Activity {
             int minutes = seconds / 60;
             seconds = seconds % 60;
             long milliseconds = finalTime % 1000;
-            myHandler.postDelayed(this, 0);
+            myHandler.postDelayed(this, 1000);
 
         }
 

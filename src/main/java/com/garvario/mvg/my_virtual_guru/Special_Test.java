@@ -1027,7 +1027,7 @@ public class Special_Test extends Activity {
             int seconds1 = seconds % 60;
             long milliSeconds = finalTime % 1000;
 
-            myHandler.postDelayed(this, 0);
+            myHandler.postDelayed(this, 1000);
         }
 
     };

@@ -170,6 +170,7 @@ authentication*/
 
         tv_notify_msg = (TextView) findViewById(R.id.txt_notification_message);
         tv_userid=(TextView) findViewById(R.id.txt_userId);
+        no_notification = (LinearLayout) findViewById(R.id.no_notification_layout);
 
         done = (Button) findViewById(R.id.btn_done);
 
