@@ -48,17 +48,17 @@ public class BackendServer {
     private final HttpServer http;
     /** The version the server reports as the latest (seed's, changeable for a check). */
     public String latestVersion;
-    final Map<String, JSONObject> usersById = new LinkedHashMap<>();
-    final Map<String, String> otpByMobile = new HashMap<>();
+    public final Map<String, JSONObject> usersById = new LinkedHashMap<>();
+    public final Map<String, String> otpByMobile = new HashMap<>();
     /** The SMS outbox that stands in for the SMS gateway: the last message sent to each number. */
-    final Map<String, String> smsByNumber = new HashMap<>();
-    final List<JSONObject> devices = new ArrayList<>();
-    final List<JSONObject> results = new ArrayList<>();
-    final List<JSONObject> ratings = new ArrayList<>();
-    final List<JSONObject> queries = new ArrayList<>();
-    final List<JSONObject> registrations = new ArrayList<>();
-    final List<JSONObject> notifications = new ArrayList<>();
-    final Map<String, byte[]> uploads = new HashMap<>();
+    public final Map<String, String> smsByNumber = new HashMap<>();
+    public final List<JSONObject> devices = new ArrayList<>();
+    public final List<JSONObject> results = new ArrayList<>();
+    public final List<JSONObject> ratings = new ArrayList<>();
+    public final List<JSONObject> queries = new ArrayList<>();
+    public final List<JSONObject> registrations = new ArrayList<>();
+    public final List<JSONObject> notifications = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1, nextTestId = 1, nextNotificationId = 1000;
 

@@ -360,6 +360,8 @@ public class Spiiner extends AppCompatActivity {
             // This branch relies on response_code having been set in doInBackground; its value
             // decides between navigation and showing response_msg.
             if (response_code.equals("1")) {
+                sharedpreferences.edit().putString(cur_category_name, get_category).putString(cur_exam_name, get_exam)
+                        .putString(cur_language_name, get_language).apply();
 
                 Intent i = new Intent(Spiiner.this, MainActivity.class);
                 startActivity(i);

@@ -490,7 +490,7 @@ public class Splash_Activity extends AppCompatActivity {
         builder.setPositiveButton("ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        final String appPackageName = "com.garvario.freshnaroma"; // package name of the app
+                        final String appPackageName = getPackageName(); // package name of the app
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id="+appPackageName));
                         startActivity(intent);
@@ -516,7 +516,7 @@ public class Splash_Activity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        final String appPackageName = "com.garvario.freshnaroma"; // package name of the app
+                        final String appPackageName = getPackageName(); // package name of the app
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id="+appPackageName));
                         startActivity(intent);

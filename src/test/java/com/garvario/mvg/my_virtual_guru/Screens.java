@@ -9,11 +9,14 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,8 +25,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -52,11 +57,9 @@ final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        try {
-            return BackendServer.start();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        // The support library's broadcast manager is a static that outlives a test's application.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        return server();
     }
 
     static SharedPreferences prefs() {
@@ -106,16 +109,78 @@ final class Screens {
         return start(type, started[0]);
     }
 
-    /** The dialog on screen, or null. */
+    /** The dialog on screen (the last shown that still shows), or null. */
     static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
-    /** Waits for a dialog whose texts include text. */
+    /** Waits for a dialog on screen whose texts include text. */
     static Dialog awaitDialog(String text) {
-        await(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(text));
-        return dialog();
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && String.valueOf(texts(d.getWindow().getDecorView())).contains(text)) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Presses a dialog's button (DialogInterface.BUTTON_POSITIVE, ...). */
+    static void press(Dialog dialog, int which) {
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        settle(100);
+    }
+
+    /** Sends one API request as the app does, without Auth, and returns the reply. */
+    static JSONObject call(String key, JSONObject body) throws JSONException {
+        String c = Base64.getEncoder().encodeToString(("{\"" + key + "\" :" + body + "}").getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new HTTPDataHandler().GetHTTPData(new Auth_Url().getAuthUrl() + "&Case=" + c));
+    }
+
+    /**
+     * A user registered, logged in with the OTP of the SMS outbox and set to an exam (empty: none
+     * chosen), with the preferences Login writes. Returns the user id.
+     */
+    static String loggedIn(String mobile, String exam) throws JSONException {
+        call("register", new JSONObject().put("first_name", "Asha").put("last_name", "Rao").put("mobile_number", mobile)
+                .put("email_id", "asha" + mobile + "@mail.example"));
+        call("login", new JSONObject().put("mobile", mobile).put("otp", ""));
+        String sms = server().lastSms(mobile);
+        JSONObject data = call("login", new JSONObject().put("mobile", mobile).put("otp", sms.substring(sms.indexOf(':') + 1, sms.length() - 1)))
+                .getJSONArray("Data").getJSONObject(0);
+        String id = data.getString("userid");
+        if (!exam.isEmpty()) {
+            call("my_profile_update", new JSONObject().put("userid", id).put("category", "Medical").put("exam", exam).put("language", "English"));
+        }
+        prefs().edit().putString("Login_status_key", "1").putString("cur_userid_key", id).putString("cur_mobile_no", mobile)
+                .putString("cur_emailId_key", data.getString("email_id")).putString("cur_first_Name_key", "Asha")
+                .putString("cur_last_Name_key", "Rao").putString("cur_username_key", "Asha  Rao").putString("cur_profilename_key", "Asha  Rao")
+                .putString("cur_category_name_key", exam.isEmpty() ? "" : "Medical").putString("cur_exam_name_key", exam)
+                .putString("cur_language_name_key", exam.isEmpty() ? "" : "English").putString("cur_profile_image_key", "")
+                .putString("cur_dob_key", "").putString("cur_address_key", "").commit();
+        return id;
+    }
+
+    static BackendServer server() {
+        try {
+            return BackendServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Toolbar toolbar(View root) {
