@@ -896,7 +896,7 @@ public class HomeFragment_2  extends Fragment {
                 img.setId(Integer.valueOf(imgarrayid.get(i)));
                 img_id = Integer.valueOf(imgarrayid.get(i)).toString();
                 img.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-                new DownloadImageTask(img).execute(image_path);
+                new DownloadImageTask(img).execute(spinnerMapbanimage.get(imgarrayid.get(i)));
                 flipper1.addView(img);
             }
 
@@ -1059,10 +1059,10 @@ public class HomeFragment_2  extends Fragment {
                         System.out.println("Exam_name--------------" + Exam_name.toString());
                         System.out.println("Exam_type_size--------------" + Exam_type.size());
                         if(str_exam_type.equals("Mock Test")){
-                            linear3.setVisibility(View.VISIBLE);
+                            linear4.setVisibility(View.VISIBLE);
                         }
                         if(str_exam_type.equals("Previous Year")){
-                            linear4.setVisibility(View.VISIBLE);
+                            linear3.setVisibility(View.VISIBLE);
                         }
                         if(str_exam_type.equals("Special Test")){
                             if(!str_exam_name.equals("Applied")){
@@ -1080,7 +1080,7 @@ public class HomeFragment_2  extends Fragment {
                                 ll_tc2.setVisibility(View.GONE);
                                 linear_rt.setVisibility(View.GONE);
                             }
-                            else{
+                            else if(str_exam_name.equals("Applied")){
                                 ll_tc2.setVisibility(View.VISIBLE);
                                 linear_rt.setVisibility(View.GONE);
                             }
@@ -1094,7 +1094,7 @@ public class HomeFragment_2  extends Fragment {
                     System.out.println("weatherArray1--------------" + weatherArray1.length());
                     System.out.println("weatherArray1.length()--------------" + weatherArray1);
                     if(weatherArray1.length()==0){
-                        ll_no_test.setVisibility(View.GONE);
+                        ll_no_test.setVisibility(View.VISIBLE);
                         ll_tc2.setVisibility(View.GONE);
 
                     }
@@ -1129,7 +1129,7 @@ public class HomeFragment_2  extends Fragment {
                             ll_tc2.setVisibility(View.GONE);
                             linear_rt.setVisibility(View.GONE);
                         }
-                        else{
+                        else if(str_exam_name.equals("Applied")){
                             ll_tc2.setVisibility(View.VISIBLE);
                             linear_rt.setVisibility(View.GONE);
                         }

@@ -360,7 +360,6 @@ public class Quiz extends Activity{
                     wv_option2.loadDataWithBaseURL(null, str_option2, "text/html", "utf-8", null);
                     wv_option3.loadDataWithBaseURL(null, str_option3.toString().trim(), "text/html", "utf-8", null);
                     wv_option4.loadDataWithBaseURL(null, str_option4.trim(), "text/html", "utf-8", null);
-                    showAlertDialog_responsequestions(Quiz.this,"", "No Questions Available", false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

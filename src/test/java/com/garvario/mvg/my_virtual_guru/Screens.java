@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.json.JSONException;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -120,19 +122,20 @@ final class Screens {
         return null;
     }
 
+    /** A dialog on screen whose texts include text, or null. */
+    static Dialog dialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && String.valueOf(texts(d.getWindow().getDecorView())).contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** Waits for a dialog on screen whose texts include text. */
     static Dialog awaitDialog(String text) {
-        Dialog[] found = new Dialog[1];
-        await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && String.valueOf(texts(d.getWindow().getDecorView())).contains(text)) {
-                    found[0] = d;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        await(() -> dialog(text) != null);
+        return dialog(text);
     }
 
     /** Presses a dialog's button (DialogInterface.BUTTON_POSITIVE, ...). */
@@ -181,6 +184,15 @@ final class Screens {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The HTML last given to a web view (loadData or loadDataWithBaseURL), or null. */
+    static String html(WebView view) {
+        ShadowWebView web = shadowOf(view);
+        if (web.getLastLoadDataWithBaseURL() != null) {
+            return web.getLastLoadDataWithBaseURL().data;
+        }
+        return web.getLastLoadData() == null ? null : web.getLastLoadData().data;
     }
 
     static Toolbar toolbar(View root) {
