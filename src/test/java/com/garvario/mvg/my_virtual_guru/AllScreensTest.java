@@ -58,16 +58,17 @@ public class AllScreensTest {
     }
 
     @Test
-    public void everyDrawerItemShowsItsScreen() {
+    public void everyDrawerItemShowsItsScreen() throws Exception {
         Screens.setUp();
+        Screens.loggedIn("9200000001", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
         String[] titles = main.getResources().getStringArray(R.array.nav_drawer_labels);
         for (int position = 0; position < titles.length - 1; position++) {
             if (position == 9) {
                 continue;
             }
+            Screens.settle(500);
             main.onDrawerItemSelected(null, position);
-            Screens.settle(100);
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
             assertNotNull(titles[position], shown.getView());
             assertEquals(titles[position], main.getSupportActionBar().getTitle());
