@@ -122,7 +122,8 @@ final class Api {
         }
         for (Iterator<String> it = in.keys(); it.hasNext(); ) {
             String f = it.next();
-            if (!f.equals("userid") && user.has(f)) {
+            // A blank image means no new picture was chosen.
+            if (!f.equals("userid") && user.has(f) && !(f.equals("image") && in.getString(f).trim().isEmpty())) {
                 user.put(f, in.getString(f));
             }
         }

@@ -774,7 +774,7 @@ public class EditProfile extends AppCompatActivity {
         String[] depart_date = strDOB.split("-");
 
         // turn a month name into its two-digit number
-        if (depart_date[1].length() <= 3) {
+        if (depart_date[1].length() == 3) {
             for (int i = 0; i < MONTHS.length; i++) {
 
                 if (depart_date[1].equals(MONTHS[i])) {
@@ -954,7 +954,7 @@ public class EditProfile extends AppCompatActivity {
         get_curPicture = sharedpreferences.getString(Cur_pic_path_key, " ");
         System.out.println("get_curPicture-----1233------------------------" + get_curPicture);
 
-         if (get_curPicture.equals("")){
+         if (!get_curPicture.trim().equals("")){
              System.out.println("say------------yes");
              img_profile=Img_url+get_curPicture;
              new DownloadImageTask((ImageView) profile_image).execute(img_profile);

@@ -202,7 +202,7 @@ public class EditProfile_New extends Activity {
 
         sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);
         get_login_status = sharedpreferences.getString(Login_status, "0");
-        get_curPicture = sharedpreferences.getString(Cur_pic_path_key, "");
+        get_curPicture = sharedpreferences.getString(cur_profile_image, "");
 
         gender = (EditText) findViewById(R.id.edt_gender);
         country = (EditText) findViewById(R.id.edt_country);
@@ -750,7 +750,7 @@ public class EditProfile_New extends Activity {
         System.out.println("strDOB*****" + strDOB);
 
         String[] parts = strDOB.split("-"); //Split date ,month,year
-        if (parts[1].length() <= 3) {
+        if (parts[1].length() == 3) {
             for (int i = 0; i < MONTHS.length; i++) {
                 if (parts[1].equals(MONTHS[i])) {
                     System.out.println("sfasfsd---i" + i + "1");
@@ -1162,7 +1162,7 @@ public class EditProfile_New extends Activity {
                 editor.putString(cur_category_name, strCategory);
                 editor.putString(cur_exam_name, strExam);
                 editor.putString(cur_language_name, strLanguage);
-                editor.putString(Cur_pic_path_key, get_curPicture);
+                editor.putString(cur_profile_image, get_curPicture);
                 editor.putString(cur_username, strFirstName + strLastName);
                 editor.putString(cur_dob, birthDate);
                 editor.putString(cur_address, "");
@@ -1436,7 +1436,7 @@ public class EditProfile_New extends Activity {
     protected void onResume() {
         super.onResume();
         sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);
-        get_curPicture = sharedpreferences.getString(Cur_pic_path_key, " ");
+        get_curPicture = sharedpreferences.getString(cur_profile_image, " ");
         System.out.println("get_curPicture-----1233------------------------" + get_curPicture);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
