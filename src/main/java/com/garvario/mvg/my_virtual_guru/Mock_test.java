@@ -479,6 +479,7 @@ public class Mock_test extends AppCompatActivity {
         btn_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                countDownTimer.cancel();
                 if (rd_option1.isChecked() == true) {
                     answer.add("Option1");
                 } else if (rd_option2.isChecked() == true) {
@@ -797,10 +798,12 @@ public class Mock_test extends AppCompatActivity {
     }
 
 
+    private CountDownTimer countDownTimer;
+
     private void counter(){
         long millis = Integer.parseInt(str_time)*60*1000;
         System.out.println("millis--------------" + millis);
-        new CountDownTimer(millis, 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txt_counter.setText("Minutes remaining: " + hmsTimeFormatter(millisUntilFinished));

@@ -616,6 +616,13 @@ public class Mock_test_Alter extends AppCompatActivity {
                         res_chemistry_answer = object.getString("Chemistry Answers");
                         res_biology_answer = object.getString("Biology Answers");
                         res_test_Id = object.getString("TestID");
+                        ArrayList<String> answers = new ArrayList<String>(), questions = new ArrayList<String>(), subjects = new ArrayList<String>();
+                        JSONArray subjectArray = object.getJSONArray("Result");
+                        for (int x = 0; x < subjectArray.length(); x++) {
+                            answers.add(subjectArray.getJSONObject(x).getString("Answer"));
+                            questions.add(subjectArray.getJSONObject(x).getString("Questions"));
+                            subjects.add(subjectArray.getJSONObject(x).getString("Subject"));
+                        }
 
                         System.out.println("response_totalScore=" + response_totalScore);
                         System.out.println("response_score=" + response_score);
@@ -642,6 +649,9 @@ public class Mock_test_Alter extends AppCompatActivity {
                         intent_report.putExtra("test_id", res_test_Id);
                         intent_report.putExtra("exam_name", get_exam_name);
                         intent_report.putExtra("language_name", get_language_name);
+                        intent_report.putExtra("res_answers", answers.toString());
+                        intent_report.putExtra("res_Questions", questions.toString());
+                        intent_report.putExtra("res_Subject", subjects.toString());
                         startActivity(intent_report);
 
                     }

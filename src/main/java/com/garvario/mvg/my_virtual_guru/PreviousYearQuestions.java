@@ -510,6 +510,7 @@ public class PreviousYearQuestions extends Activity {
         btn_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                countDownTimer.cancel();
 
 
                 // Records the last question's answer and time. This brings answer and timer to one
@@ -1011,6 +1012,8 @@ public class PreviousYearQuestions extends Activity {
         alertDialog.show();
     }
 
+    private CountDownTimer countDownTimer;
+
     private void counter() {
         // Converts the Duration minutes to milliseconds: "30" gives 30 * 60 * 1000 = 1,800,000.
         // The product is computed in int before widening to long, so it is only correct up to
@@ -1020,7 +1023,7 @@ public class PreviousYearQuestions extends Activity {
 
         // Ticks once per second. onFinish submits all answers even if the user never reaches
         // Finish.
-        new CountDownTimer(millis, 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
 
             public void onTick(long millis) {
 

@@ -557,8 +557,8 @@ public class Previous_Year_Paper_Home extends Activity{
             mJSONObj.put("language", get_language_name);
             mJSONObj.put("userid", get_user_id);
             mJSONObj.put("examdate", CurrentDate);
-            mJSONObj.put("year", CurrentDate);
-            mJSONObj.put("question_paper_code", CurrentDate);
+            mJSONObj.put("year", Pos.split("-")[0]);
+            mJSONObj.put("question_paper_code", Pos.substring(5));
             Case_param = "{\"check_test_taken\" :" + mJSONObj.toString() + "}";
             Case_param = Case_param.trim();
 

@@ -460,6 +460,7 @@ public class Special_Test extends Activity {
         btn_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                countDownTimer.cancel();
 
 
                 if (rd_option1.isChecked()) {
@@ -559,12 +560,14 @@ public class Special_Test extends Activity {
         }
     }
 
+    private CountDownTimer countDownTimer;
+
     private void counter() {
 
         int min = Integer.parseInt(str_time) * 60 * 1000;
         System.out.println("millis--------------" + min);
 
-        new CountDownTimer(min, 1000) {
+        countDownTimer = new CountDownTimer(min, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 txt_counter.setText("Minutes remaining: "

@@ -99,7 +99,7 @@ public class Test_Instructions extends Activity {
             txt_testType.setText("Mock Test");
             type = "1";
         }
-        else if (get_test_type.equals("rank_exam")){
+        else if ((get_test_type.equals("rank_exam") || get_test_type.equals("special"))){
             txt_testType.setText("Ranking Exam");
             type = "3";
         }
@@ -124,7 +124,7 @@ public class Test_Instructions extends Activity {
                     intent1.putExtra("test_type",type);
                     intent1.putExtra("test_year", get_select_val);
                     startActivity(intent1);
-                }else if(get_test_type.equals("rank_exam")){
+                }else if((get_test_type.equals("rank_exam") || get_test_type.equals("special"))){
                     Intent intent1 = new Intent(getApplicationContext(), Special_Test.class);
                     intent1.putExtra("exam_name",get_exam_name);
                     intent1.putExtra("language_name",get_language_name);

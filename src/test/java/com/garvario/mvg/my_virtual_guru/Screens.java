@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -193,6 +194,13 @@ final class Screens {
             return web.getLastLoadDataWithBaseURL().data;
         }
         return web.getLastLoadData() == null ? null : web.getLastLoadData().data;
+    }
+
+    /** The review page of a test as ViewReport_Webview addresses it, fetched from the replacement. */
+    static String reviewPage(ViewReport_Webview review) {
+        assertTrue(Screens.texts(review.getWindow().getDecorView()).toString().contains(review.getIntent().getStringExtra("test_id")));
+        return new HTTPDataHandler().GetHTTPData("http://app-host.example/review_mobile.php?userid=" + prefs().getString("cur_userid_key", "")
+                + "&type=" + review.getIntent().getStringExtra("res_type") + "&testid=" + review.getIntent().getStringExtra("test_id"));
     }
 
     static Toolbar toolbar(View root) {
