@@ -157,6 +157,15 @@ final class Exams {
         return null;
     }
 
+    /** The special test answered: the one named, else for a special test the open one of the course. */
+    static String specialTestOf(BackendServer s, JSONObject answer) throws JSONException {
+        List<JSONObject> open = openSpecialTests(s, opt(answer, "course"));
+        if (!opt(answer, "specialtest_id").isEmpty() || !type(opt(answer, "type")).equals("3") || open.isEmpty()) {
+            return opt(answer, "specialtest_id");
+        }
+        return open.get(0).getString("id");
+    }
+
     /** Scores the answers against the seed's answer key and stores the result under a new test id. */
     static JSONObject answerUpdate(BackendServer s, JSONArray answers) throws JSONException {
         if (answers.length() == 0) {
@@ -165,7 +174,7 @@ final class Exams {
         JSONObject first = answers.getJSONObject(0);
         JSONObject result = new JSONObject().put("testid", s.newTestId()).put("user_id", opt(first, "user_id"))
                 .put("type", type(opt(first, "type"))).put("course", opt(first, "course")).put("year", opt(first, "year"))
-                .put("question_paper_code", opt(first, "question_paper_code")).put("specialtest_id", opt(first, "specialtest_id"))
+                .put("question_paper_code", opt(first, "question_paper_code")).put("specialtest_id", specialTestOf(s, first))
                 .put("date", BackendServer.now());
         JSONArray items = new JSONArray();
         for (int i = 0; i < answers.length(); i++) {

@@ -676,7 +676,7 @@ public class Special_Test extends Activity {
                 accountsObj.put("selected_answer", answer.get(j).trim());
                 accountsObj.put("user_id", get_user_id.trim());
                 accountsObj.put("test_id", "1".trim());
-                accountsObj.put("specialtest_id", get_spl_test_id.trim());
+                accountsObj.put("specialtest_id", get_spl_test_id);
                 accountsObj.put("duration", timer.get(j).trim());
                 accountsObj.put("promo_code", get_promo_code_id);
 
