@@ -332,7 +332,8 @@ final class Exams {
     static JSONObject performanceMobile(BackendServer s, JSONObject in) throws JSONException {
         String userId = opt(in, "userid");
         JSONArray mock = reportRows(s, userId, "1", SUBJECTS), previous = reportRows(s, userId, "2", SUBJECTS);
-        if (mock.length() == 0 && previous.length() == 0) {
+        // Performance_Mock asks with type "1" and reads the mock tests; Performance_Previous_Year reads the previous papers.
+        if ((opt(in, "type").equals("1") ? mock : previous).length() == 0) {
             return reply("0", "No results yet");
         }
         return reply("1", "Performance").put("Data", new JSONObject().put("mock", mock).put("previous", previous));

@@ -42,6 +42,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -415,36 +416,35 @@ public class Performance_Mock extends Activity {
     }
 
     /**
-     * Builds one bar entry per value in key_value, using the value's index as its x position.
+     * Builds one data set per key (each subject, then Unanswered) with one bar per test. The keys
+     * of each test follow one another in key_list, so a value's test is its index divided by the
+     * number of keys per test.
      */
     private ArrayList<IBarDataSet> getDataSet() {
-        // Stays null when key_value is empty, because the list is only created inside the loop.
-        ArrayList<IBarDataSet> dataSets = null;
+        ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
 
         ArrayList<BarEntry> valueSet1 = new ArrayList<>();
         ArrayList<BarEntry> valueSet2 = new ArrayList<>();
         ArrayList<BarEntry> valueSet3 = new ArrayList<>();
         ArrayList<BarEntry> valueSet4 = new ArrayList<>();
 
-        // Each pass replaces the data set, so only the last value ends up in the chart
+        LinkedHashMap<String, ArrayList<BarEntry>> entries = new LinkedHashMap<String, ArrayList<BarEntry>>();
+        int keysPerTest = key_list.size() / xTest_name.size();
         for (int i=0;i<key_value.size();i++){
 
-            BarEntry v1e1 = new BarEntry(Float.parseFloat(key_value.get(i)), i);
-            ArrayList<BarEntry> entries = new ArrayList<>();
-            entries.add(v1e1);
-
-            // subject_key must hold at least one key or get(0) throws. Every entry is labelled
-            // with the first subject key found.
-            BarDataSet barDataSet1 = new BarDataSet(entries, subject_key.get(0));
-            barDataSet1.setColor(Color.rgb(0, 155, 0));
-            dataSets = new ArrayList<IBarDataSet>();
-
-
-            dataSets.add(barDataSet1);
-
+            BarEntry v1e1 = new BarEntry(Float.parseFloat(key_value.get(i)), i / keysPerTest);
+            if (!entries.containsKey(key_list.get(i))) {
+                entries.put(key_list.get(i), new ArrayList<BarEntry>());
+            }
+            entries.get(key_list.get(i)).add(v1e1);
         }
-
-
+        entries.remove("test_id");
+        int[] colors = {Color.rgb(0, 155, 0), Color.rgb(0, 0, 155), Color.rgb(155, 0, 0), Color.rgb(155, 0, 155)};
+        for (String key : entries.keySet()) {
+            BarDataSet barDataSet1 = new BarDataSet(entries.get(key), key);
+            barDataSet1.setColor(colors[dataSets.size() % colors.length]);
+            dataSets.add(barDataSet1);
+        }
 
         return dataSets;
     }
