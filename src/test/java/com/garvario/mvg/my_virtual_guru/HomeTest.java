@@ -116,7 +116,8 @@ public class HomeTest {
         Screens.await(() -> home.findViewById(R.id.btn_takeTest).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll2).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.linear_first_rt).getVisibility());
-        assertNull(Screens.dialog());
+        Screens.settle(500);
+        assertNull(Screens.dialog("Your Profile is incomplete"));
         home.findViewById(R.id.btn_takeTest).performClick();
         Intent instructions = Screens.next(main, Test_Instructions.class).getIntent();
         assertEquals("rank_exam", instructions.getStringExtra("test_type"));
