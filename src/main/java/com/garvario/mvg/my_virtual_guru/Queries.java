@@ -191,7 +191,7 @@ public class Queries extends Activity {
             @Override
             public void onClick(View v) {
                 str_Query = edtQuery.getText().toString();
-                str_LangVal = chk_val;
+                str_LangVal = vSubject;
                 if (str_Query.length() != 0) {
                     sendQuery();
                 } else {
