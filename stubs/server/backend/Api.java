@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import static backend.BackendServer.day;
 import static backend.BackendServer.reply;
 
 final class Api {

@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.provider.Telephony;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,18 +189,6 @@ public class AccountTest {
         assertEquals(otp, ((EditText) login.findViewById(R.id.edt_login_otp)).getText().toString());
     }
 
-    private static void pick(Spiiner spiiner, int button, int list, String item) {
-        spiiner.findViewById(button).performClick();
-        ListView lv = spiiner.findViewById(list);
-        Screens.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (lv.getAdapter().getItem(i).toString().equals(item)) {
-                lv.performItemClick(lv, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(item + " not listed");
-    }
 
     @Test
     public void theChosenExamIsSavedAndShownOnTheHome() throws Exception {
@@ -211,9 +196,12 @@ public class AccountTest {
         Spiiner spiiner = Screens.start(Spiiner.class, null);
         spiiner.findViewById(R.id.btn_go).performClick();
         assertEquals("Select Exam", ShadowToast.getTextOfLatestToast());
-        pick(spiiner, R.id.btn_sel_category, R.id.ltsview_select_category, "Medical");
-        pick(spiiner, R.id.btn_category, R.id.ltsview_category, "NEET");
-        pick(spiiner, R.id.btn_language, R.id.ltsview_language, "English");
+        spiiner.findViewById(R.id.btn_sel_category).performClick();
+        Screens.pick(spiiner, R.id.ltsview_select_category, "Medical");
+        spiiner.findViewById(R.id.btn_category).performClick();
+        Screens.pick(spiiner, R.id.ltsview_category, "NEET");
+        spiiner.findViewById(R.id.btn_language).performClick();
+        Screens.pick(spiiner, R.id.ltsview_language, "English");
         spiiner.findViewById(R.id.btn_go).performClick();
         MainActivity main = Screens.next(spiiner, MainActivity.class);
         assertEquals("NEET", server.usersById.get(id).getString("exam"));

@@ -35,18 +35,12 @@ public class OtherScreensTest {
         server = Screens.setUp();
     }
 
-    private static View show(MainActivity main, int position) {
-        Screens.settle(300);
-        main.onDrawerItemSelected(null, position);
-        Screens.settle(300);
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
 
     @Test
     public void aQuestionGoesToTheGuruOfItsSubjectAndAnEmptyOneIsRefused() throws Exception {
         String id = Screens.loggedIn("9700000001", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
-        show(main, 7).findViewById(R.id.btn_chemistry).performClick();
+        Screens.show(main, 7).findViewById(R.id.btn_chemistry).performClick();
         Queries queries = Screens.next(main, Queries.class);
         int stored = server.queries.size();
         queries.findViewById(R.id.btn_submit).performClick();
@@ -66,7 +60,7 @@ public class OtherScreensTest {
     public void videoSessionsOfTheExamListAndPlay() throws Exception {
         Screens.loggedIn("9700000002", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
-        ListView list = show(main, 5).findViewById(R.id.list_videos);
+        ListView list = Screens.show(main, 5).findViewById(R.id.list_videos);
         Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Laws of Motion", ((TextView) first.findViewById(R.id.title)).getText().toString());
@@ -79,14 +73,14 @@ public class OtherScreensTest {
         assertTrue(new HTTPDataHandler().GetHTTPData(video).startsWith("placeholder video"));
 
         Screens.loggedIn("9700000003", "JEE Main");
-        View none = show(Screens.start(MainActivity.class, null), 5);
+        View none = Screens.show(Screens.start(MainActivity.class, null), 5);
         Screens.await(() -> none.findViewById(R.id.no_notification_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void sponsorshipSwitchesAndItsScreenOpens() throws Exception {
         Screens.loggedIn("9700000004", "NEET");
-        View sponsor = show(Screens.start(MainActivity.class, null), 10);
+        View sponsor = Screens.show(Screens.start(MainActivity.class, null), 10);
         TextView state = sponsor.findViewById(R.id.textView);
         assertEquals("Switch is OFF", state.getText().toString());
         ((Switch) sponsor.findViewById(R.id.switchButton)).setChecked(true);

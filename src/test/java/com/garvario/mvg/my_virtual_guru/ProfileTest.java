@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,19 +48,12 @@ public class ProfileTest {
         return id;
     }
 
-    private static View show(MainActivity main, int position) {
-        Screens.settle(300);
-        main.onDrawerItemSelected(null, position);
-        Screens.settle(300);
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        return shown.getView();
-    }
 
     @Test
     public void theProfileShowsTheStoredUserAndEditPassesItOn() throws Exception {
         completeUser("9300000001");
         MainActivity main = Screens.start(MainActivity.class, null);
-        View profile = show(main, 1);
+        View profile = Screens.show(main, 1);
         Screens.await(() -> ((TextView) profile.findViewById(R.id.txt_city)).getText().length() > 0);
         List<String> texts = Screens.texts(profile);
         for (String shown : new String[]{"Asha Rao", "9300000001", "Female", "05-Mar-2001", "12", "Medical", "NEET", "English", "India", "Tamil Nadu", "Chennai"}) {
@@ -78,18 +70,6 @@ public class ProfileTest {
         Screens.await(() -> Screens.texts(activity.getWindow().getDecorView()).contains("Asha Rao"));
     }
 
-    private static void pick(Activity screen, int list, String item) {
-        ListView lv = screen.findViewById(list);
-        Screens.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (lv.getAdapter().getItem(i).toString().equals(item)) {
-                lv.performItemClick(lv, i, i);
-                Screens.settle(200);
-                return;
-            }
-        }
-        throw new AssertionError(item + " not in " + list);
-    }
 
     private static Intent editExtras(String id, String mobile) {
         return new Intent().putExtra("user_id", id).putExtra("uesr_fname", "Asha").putExtra("uesr_lname", "Rao")
@@ -104,15 +84,15 @@ public class ProfileTest {
         EditProfile_New edit = Screens.start(EditProfile_New.class, editExtras(id, "9300000002"));
         ((EditText) edit.findViewById(R.id.edt_fname)).setText("Asha Devi");
         ((EditText) edit.findViewById(R.id.edt_dob)).setText("7-4-2001");
-        pick(edit, R.id.ltsview_select_category, "Medical");
-        pick(edit, R.id.ltsview_select_exam, "AIIMS");
-        pick(edit, R.id.ltsview_select_country, "Nepal");
+        Screens.pick(edit, R.id.ltsview_select_category, "Medical");
+        Screens.pick(edit, R.id.ltsview_select_exam, "AIIMS");
+        Screens.pick(edit, R.id.ltsview_select_country, "Nepal");
         ListView states = edit.findViewById(R.id.ltsview_select_state);
         Screens.await(() -> states.getAdapter() != null && states.getAdapter().getCount() == 1);
-        pick(edit, R.id.ltsview_select_country, "India");
+        Screens.pick(edit, R.id.ltsview_select_country, "India");
         Screens.await(() -> states.getAdapter().getCount() == 2);
-        pick(edit, R.id.ltsview_select_state, "Karnataka");
-        pick(edit, R.id.ltsview_select_city, "Bengaluru");
+        Screens.pick(edit, R.id.ltsview_select_state, "Karnataka");
+        Screens.pick(edit, R.id.ltsview_select_city, "Bengaluru");
         edit.findViewById(R.id.btn_update).performClick();
         Screens.press(Screens.awaitDialog("Profile updated successfully"), DialogInterface.BUTTON_POSITIVE);
         MainActivity main = Screens.next(edit, MainActivity.class);
@@ -161,7 +141,7 @@ public class ProfileTest {
     public void notificationsListAndOpenAndAnEmptyListShowsItsState() throws Exception {
         Screens.loggedIn("9300000004", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
-        View list = show(main, 2);
+        View list = Screens.show(main, 2);
         ListView rows = list.findViewById(R.id.list_notifications);
         Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         View first = rows.getAdapter().getView(0, null, rows);
@@ -174,7 +154,7 @@ public class ProfileTest {
         Screens.next(view, MainActivity.class);
 
         Screens.loggedIn("9300000005", "JEE Main");
-        View empty = show(Screens.start(MainActivity.class, null), 2);
+        View empty = Screens.show(Screens.start(MainActivity.class, null), 2);
         Screens.await(() -> empty.findViewById(R.id.no_notification_layout).getVisibility() == View.VISIBLE);
     }
 
@@ -182,7 +162,7 @@ public class ProfileTest {
     public void inviteSharesTheInviteTextBySmsAndReportsAMissingWhatsApp() throws Exception {
         Screens.loggedIn("9300000006", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
-        View invite = show(main, 3);
+        View invite = Screens.show(main, 3);
         String text = main.getString(R.string.invite_msg1);
         invite.findViewById(R.id.img_share).performClick();
         Intent share = shadowOf(main).getNextStartedActivity();
@@ -200,7 +180,7 @@ public class ProfileTest {
     public void contactUsCallsAfterConfirmingAndWritesAnEmail() throws Exception {
         Screens.loggedIn("9300000007", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
-        View contact = show(main, 4);
+        View contact = Screens.show(main, 4);
         contact.findViewById(R.id.ctn_call).performClick();
         Screens.press(Screens.awaitDialog("Are you sure to call now?"), DialogInterface.BUTTON_POSITIVE);
         Intent call = shadowOf(main).getNextStartedActivity();
@@ -215,7 +195,7 @@ public class ProfileTest {
     public void aRatingIsStoredAndThankedThenHome() throws Exception {
         String id = Screens.loggedIn("9300000008", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
-        View rate = show(main, 6);
+        View rate = Screens.show(main, 6);
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         int before = server.ratings.size();
         rate.findViewById(R.id.rt_submit).performClick();

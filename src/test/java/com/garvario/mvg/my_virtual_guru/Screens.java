@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONException;
@@ -110,6 +111,28 @@ final class Screens {
             throw new AssertionError("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
         }
         return start(type, started[0]);
+    }
+
+    /** Shows a drawer item's screen in the main activity, once the screen before it has loaded. */
+    static View show(MainActivity main, int position) {
+        settle(300);
+        main.onDrawerItemSelected(null, position);
+        settle(300);
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+    }
+
+    /** Picks an item of a list once the list has loaded. */
+    static void pick(Activity screen, int list, String item) {
+        ListView lv = screen.findViewById(list);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (lv.getAdapter().getItem(i).toString().equals(item)) {
+                lv.performItemClick(lv, i, i);
+                settle(200);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not listed");
     }
 
     /** The dialog on screen (the last shown that still shows), or null. */

@@ -34,10 +34,7 @@ public class SpecialTestsTest {
     public void theRequestFormIsPrefilledAndSubmitOpensThePaymentSummary() throws Exception {
         Screens.loggedIn("9500000001", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
-        Screens.settle(300);
-        main.onDrawerItemSelected(null, 8);
-        Screens.settle(300);
-        View form = main.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+        View form = Screens.show(main, 8);
         assertEquals("9500000001", ((EditText) form.findViewById(R.id.edt_mobile)).getText().toString());
         assertEquals("NEET", ((EditText) form.findViewById(R.id.edt_exam)).getText().toString());
         form.findViewById(R.id.btn_submit_sp).performClick();
