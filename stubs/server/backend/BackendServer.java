@@ -49,15 +49,15 @@ public class BackendServer {
     /** The version the server reports as the latest (seed's, changeable for a check). */
     public String latestVersion;
     public final Map<String, JSONObject> usersById = new LinkedHashMap<>();
-    public final Map<String, String> otpByMobile = new HashMap<>();
+    final Map<String, String> otpByMobile = new HashMap<>();
     /** The SMS outbox that stands in for the SMS gateway: the last message sent to each number. */
-    public final Map<String, String> smsByNumber = new HashMap<>();
+    final Map<String, String> smsByNumber = new HashMap<>();
     public final List<JSONObject> devices = new ArrayList<>();
     public final List<JSONObject> results = new ArrayList<>();
     public final List<JSONObject> ratings = new ArrayList<>();
     public final List<JSONObject> queries = new ArrayList<>();
     public final List<JSONObject> registrations = new ArrayList<>();
-    public final List<JSONObject> notifications = new ArrayList<>();
+    final List<JSONObject> notifications = new ArrayList<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1, nextTestId = 1, nextNotificationId = 1000;
@@ -82,11 +82,6 @@ public class BackendServer {
                     new File(System.getProperty("backend.seed", "stubs/server/seed.json")));
         }
         return running;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("Backend replacement listening on 127.0.0.1:" + System.getProperty("backend.port", "18089"));
     }
 
     /** The last SMS that the outbox holds for a mobile number, or null. */
