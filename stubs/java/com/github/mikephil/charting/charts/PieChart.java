@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PieChart extends Chart<com.github.mikephil.charting.data.PieData> {
-    private boolean rotationEnabled = true;
     private OnChartValueSelectedListener selectionListener;
     private Highlight[] highlighted;
     private final RectF circle = new RectF();
@@ -28,8 +27,8 @@ public class PieChart extends Chart<com.github.mikephil.charting.data.PieData> {
         super(context, attrs);
     }
 
+    /** The replacement's pie does not turn, so this changes nothing. */
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {

@@ -9,12 +9,11 @@ public class Legend {
         BELOW_CHART_CENTER
     }
 
-    private LegendPosition position = LegendPosition.BELOW_CHART_CENTER;
     private float xEntrySpace = 6f;
     private float yEntrySpace;
 
+    /** The replacement always draws the legend below the chart, its one position. */
     public void setPosition(LegendPosition position) {
-        this.position = position;
     }
 
     public void setXEntrySpace(float space) {
