@@ -47,6 +47,9 @@ public class MockTestsTest {
     static void answer(Activity screen, int... options) {
         WebView question = screen.findViewById(R.id.wv_question);
         Screens.await(() -> Screens.html(question) != null);
+        // Robolectric's WebView measures nothing, so the room the answers get is what their button leaves.
+        View button = screen.findViewById(R.id.rd_option4);
+        assertTrue("the answers have room", button.getWidth() < ((View) button.getParent()).getWidth());
         for (int i = 0; i < options.length; i++) {
             if (options[i] > 0) {
                 screen.findViewById(RADIOS[options[i]]).performClick();
