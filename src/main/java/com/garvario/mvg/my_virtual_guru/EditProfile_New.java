@@ -1417,6 +1417,7 @@ public class EditProfile_New extends Activity {
         for (CharSequence colour : class_adapter)
             stringBuilder.append(colour);
         String text = stringBuilder.toString();
+        get_class = text;
         edt_class.setText(text);
     }
 

@@ -93,6 +93,10 @@ public class ProfileTest {
         Screens.await(() -> states.getAdapter().getCount() == 2);
         Screens.pick(edit, R.id.ltsview_select_state, "Karnataka");
         Screens.pick(edit, R.id.ltsview_select_city, "Bengaluru");
+        edit.findViewById(R.id.edt_class).performClick();
+        android.app.AlertDialog classes = (android.app.AlertDialog) Screens.awaitDialog("Select Class");
+        classes.getListView().performItemClick(null, 6, 6);
+        Screens.press(classes, DialogInterface.BUTTON_POSITIVE);
         edit.findViewById(R.id.btn_update).performClick();
         Screens.press(Screens.awaitDialog("Profile updated successfully"), DialogInterface.BUTTON_POSITIVE);
         MainActivity main = Screens.next(edit, MainActivity.class);
@@ -104,13 +108,17 @@ public class ProfileTest {
         assertEquals("IN", user.getString("country"));
         assertEquals("3", user.getString("city"));
         assertEquals("2", user.getString("gender"));
-        assertEquals("12", user.getString("class"));
+        assertEquals("11", user.getString("class"));
         assertEquals("asha.png", user.getString("image"));
         JSONObject viewed = Screens.call("view_profile", new JSONObject().put("user_id", id)).getJSONArray("Data").getJSONObject(0);
         assertEquals("Bengaluru", viewed.getString("city_name"));
         assertEquals("AIIMS", Screens.prefs().getString("cur_exam_name_key", ""));
         TextView exam = main.findViewById(R.id.txt_examname);
         assertEquals("AIIMS", exam.getText().toString());
+        View profile = Screens.show(main, 1);
+        Screens.await(() -> ((TextView) profile.findViewById(R.id.txt_class)).getText().toString().equals("11"));
+        ProfileActivity activity = Screens.start(ProfileActivity.class, null);
+        Screens.await(() -> ((TextView) activity.findViewById(R.id.txt_class)).getText().toString().equals("11"));
     }
 
     @Test
