@@ -11,8 +11,6 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 public class Checkout {
-    public static final int PAYMENT_CANCELED = 0;
-
     public void setPublicKey(String publicKey) {
     }
 
@@ -20,7 +18,7 @@ public class Checkout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ((PaymentResultListener) activity).onPaymentError(PAYMENT_CANCELED, "Payment cancelled: no payment service here");
+                ((PaymentResultListener) activity).onPaymentError(0, "Payment cancelled: no payment service here");
             }
         });
     }

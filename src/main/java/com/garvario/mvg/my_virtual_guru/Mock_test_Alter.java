@@ -634,8 +634,8 @@ public class Mock_test_Alter extends AppCompatActivity {
                         System.out.println("res_biology_answer=" + res_biology_answer);
                         System.out.println("res_test_Id=" + res_test_Id);
 
-                        // These extra keys must stay in step with the ones in showAlertDialog,
-                        // since both open ViewReport.
+                        // ViewReport reads these extras. showAlertDialog opens it too, with the same
+                        // keys but without the answer, question and subject lists.
                         Intent intent_report = new Intent(Mock_test_Alter.this, ViewReport.class);
                         intent_report.putExtra("response_totalScore", response_totalScore);
                         intent_report.putExtra("response_score", response_score);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BarChart extends Chart<BarData> {
-    private int maxVisibleValueCount = 100;
+    private int maxVisibleValueCount = Integer.MAX_VALUE;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
 
     public BarChart(Context context, AttributeSet attrs) {

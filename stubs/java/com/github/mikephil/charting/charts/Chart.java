@@ -1,6 +1,6 @@
 /*
  * Part of a small replacement for MPAndroidChart (not served by the registries here): only what
- * the app calls. The base of the charts: data, description, legend and the empty state.
+ * the app calls. The base of the charts: data, description and legend; with no data it draws nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -72,7 +72,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (mData == null) {
-            canvas.drawText("No chart data available.", 0, textPaint.getTextSize(), textPaint);
             return;
         }
         drawData(canvas);

@@ -123,7 +123,7 @@ public class PieChart extends Chart<com.github.mikephil.charting.data.PieData> {
             highlightValues(null);
             selectionListener.onNothingSelected();
         } else {
-            Highlight h = new Highlight(e.getXIndex(), 0);
+            Highlight h = new Highlight(e.getXIndex());
             highlightValues(new Highlight[]{h});
             selectionListener.onValueSelected(e, 0, h);
         }

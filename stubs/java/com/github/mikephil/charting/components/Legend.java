@@ -9,8 +9,7 @@ public class Legend {
         BELOW_CHART_CENTER
     }
 
-    private float xEntrySpace = 6f;
-    private float yEntrySpace;
+    private float xEntrySpace = 10f;
 
     /** The replacement always draws the legend below the chart, its one position. */
     public void setPosition(LegendPosition position) {
@@ -20,15 +19,11 @@ public class Legend {
         xEntrySpace = space;
     }
 
+    /** The replacement draws the legend in one row. */
     public void setYEntrySpace(float space) {
-        yEntrySpace = space;
     }
 
     public float getXEntrySpace() {
         return xEntrySpace;
-    }
-
-    public float getYEntrySpace() {
-        return yEntrySpace;
     }
 }

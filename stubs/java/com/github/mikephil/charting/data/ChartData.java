@@ -14,7 +14,7 @@ public abstract class ChartData<T> {
     private final List<String> xVals;
     private final List<T> dataSets;
     private ValueFormatter valueFormatter;
-    private float valueTextSize = 10f;
+    private float valueTextSize = 12f;
     private int valueTextColor = Color.BLACK;
 
     protected ChartData(List<String> xVals, List<T> dataSets) {

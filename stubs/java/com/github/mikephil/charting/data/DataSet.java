@@ -17,7 +17,7 @@ public abstract class DataSet<T extends Entry> {
     public DataSet(List<T> entries, String label) {
         this.entries = entries;
         this.label = label;
-        colors.add(Color.rgb(140, 234, 255));
+        colors.add(Color.GRAY);
     }
 
     public List<T> getEntries() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' GoogleMap (the maps service and renderer cannot be had here). It
- * draws nothing; it keeps the camera and the markers, and calls the listeners as a map would:
- * each camera move reports the new position to the camera-change listener.
+ * draws nothing and cannot be tapped; it keeps the camera, and each camera move reports the new
+ * position to the camera-change listener.
  */
 package com.google.android.gms.maps;
 
@@ -10,15 +10,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
-    private final List<Marker> markers = new ArrayList<>();
-    private OnMapClickListener onMapClickListener;
-    private OnMapLongClickListener onMapLongClickListener;
-    private OnMarkerClickListener onMarkerClickListener;
     private OnCameraChangeListener onCameraChangeListener;
 
     public interface OnMapClickListener {
@@ -46,15 +39,12 @@ public class GoogleMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        onMapLongClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -76,12 +66,9 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     public void clear() {
-        markers.clear();
     }
 }

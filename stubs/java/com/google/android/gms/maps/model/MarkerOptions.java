@@ -1,12 +1,11 @@
 /*
  * Stand-in for Google Maps' MarkerOptions (the maps service and renderer cannot be had here).
+ * It keeps the position; the stand-in shows no title, snippet or dragging.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    String title, snippet;
-    boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,17 +13,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 }
