@@ -44,19 +44,23 @@ public class Profile_Image_UploadTo_Server extends Activity {
             return;
         }
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            new UploadAsync().execute(bytes.toByteArray());
+            new UploadAsync().execute(readAll(getContentResolver().openInputStream(data.getData())));
         } catch (IOException e) {
             Toast.makeText(this, "Image could not be read", Toast.LENGTH_SHORT).show();
             finish();
         }
+    }
+
+    /** Reads the stream to its end and closes it. */
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     private class UploadAsync extends AsyncTask<byte[], Void, String> {
@@ -70,15 +74,7 @@ public class Profile_Image_UploadTo_Server extends Activity {
                 OutputStream out = connection.getOutputStream();
                 out.write(params[0]);
                 out.close();
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    reply.write(buffer, 0, n);
-                }
-                in.close();
-                JSONObject json = new JSONObject(reply.toString("UTF-8"));
+                JSONObject json = new JSONObject(new String(readAll(connection.getInputStream()), "UTF-8"));
                 if ("1".equals(json.getJSONArray("Response").getJSONObject(0).getString("response_code"))) {
                     return json.getString("image");
                 }
