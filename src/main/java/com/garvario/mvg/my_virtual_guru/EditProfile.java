@@ -76,7 +76,7 @@ public class EditProfile extends AppCompatActivity {
     public String password,username,timestamp,digest,IPaddress,shaprint,tstamp,final_endode_auth,
             Auth_url,Auth_param,A_url,url,url2,Case_param,Case_url,final_endode_case,str_cat_name,str_category_id,get_category,get_category_id,get_gender,get_gender_val,get_class;
     public String str_exam_id,get_exam,str_exam_name,str_language_name,str_state_name,str_country_code,str_country_name,str_country_id,str_language_id,get_language;
-    public String rcode,rmsg,response_code,response_msg,response_code_update,response_msg_update,Sha1_of_password;
+    public String rcode,rmsg,response_code,response_msg = "",response_code_update,response_msg_update,Sha1_of_password;
     public String str_state_code,str_state_id,str_city_name,str_city_id,get_state_code,get_city_code,mon,get_city_name,get_state_name,get_country_code,get_country_name,loginstatus,Case_param_State,Case_param_City,get_uname,get_curPicture;
     public String usernameval,passwordval,keyskill_val;
     SharedPreferences sharedpreferences;
@@ -1095,7 +1095,7 @@ public class EditProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -1172,7 +1172,7 @@ public class EditProfile extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pDialog.cancel();
             Exam_val.clear();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -1247,7 +1247,7 @@ public class EditProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -1326,7 +1326,7 @@ public class EditProfile extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pDialog.cancel();
 
-                    if (response_code.equals("1")) {
+                    if ("1".equals(response_code)) {
 
                                 sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);
 
@@ -1399,7 +1399,7 @@ public class EditProfile extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pDialog.cancel();
 
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -1478,7 +1478,7 @@ public class EditProfile extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pDialog.cancel();
 
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -1556,7 +1556,7 @@ public class EditProfile extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pDialog.cancel();
 
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -106,7 +106,7 @@ public class EditProfile_New extends Activity {
     Toolbar mToolbar;
     JSONObject object;
     public String timestamp, tstamp;
-    public String response_code, response_msg, url, url2, Case_url, Case_param, Case_param_State;
+    public String response_code, response_msg = "", url, url2, Case_url, Case_param, Case_param_State;
     Button btn_update;
     public String digest, username, password, shaprint, IPaddress;
     public String mon;
@@ -959,7 +959,7 @@ public class EditProfile_New extends Activity {
         protected void onPostExecute(String jsonStr) {
 
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray array1 = jsonObj.getJSONArray("dropdown");
@@ -1023,7 +1023,7 @@ public class EditProfile_New extends Activity {
         protected void onPostExecute(String jsonStr) {
 
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray array1 = jsonObj.getJSONArray("dropdown");
@@ -1086,7 +1086,7 @@ public class EditProfile_New extends Activity {
 
             pDialog.cancel();
             Exam_val.clear();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray array1 = jsonObj.getJSONArray("dropdown");
@@ -1150,7 +1150,7 @@ public class EditProfile_New extends Activity {
         protected void onPostExecute(String jsonStr) {
 
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
 
                 sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);
@@ -1213,7 +1213,7 @@ public class EditProfile_New extends Activity {
 
             pDialog.cancel();
             City_val.clear();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray array1 = jsonObj.getJSONArray("dropdown");
@@ -1279,7 +1279,7 @@ public class EditProfile_New extends Activity {
 
             pDialog.cancel();
             State_val.clear();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray array1 = jsonObj.getJSONArray("dropdown");
@@ -1346,7 +1346,7 @@ public class EditProfile_New extends Activity {
 
 
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray array1 = jsonObj.getJSONArray("dropdown");

@@ -7,12 +7,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Sends a GET request and returns the reply body, or null when the request fails.
+ * Sends a GET request and returns the reply body, or an empty string when the request fails.
  */
 public class HTTPDataHandler {
 
     public String GetHTTPData(String urlString) {
-        String stream = null;
+        String stream = "";
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlString).openConnection();
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -93,7 +93,7 @@ public class HomeFragment_2  extends Fragment {
     private Handler handler;
     private Runnable runnable;
     public String response_code,rcode;
-    public String response_msg,rmsg,StrExcode,StrExdesc;
+    public String response_msg = "",rmsg,StrExcode,StrExdesc;
     String response_code_pfs,response_msg_pfs,strExDate;
     JSONObject object,object1;
     String str_exam_code,str_exam_type,str_exam_name,str_exam_date,str_exam_Fromdate,str_exam_Todate,str_gps_id,str_sponsorship,str_spl_id,str_promo_id,str_promo_code,str_promo_exam,str_promo_examamount;
@@ -840,7 +840,7 @@ public class HomeFragment_2  extends Fragment {
                 response_code = json_data.getString("response_code");
                 response_msg = json_data.getString("response_msg");
                 System.out.println("response--------------" + response_code);
-                if (response_code.equals("1")) {
+                if ("1".equals(response_code)) {
                     try {
                         System.out.println("response--111------------" + "hi");
                         JSONArray weatherArray = jsono_objakey.getJSONArray("Data");
@@ -942,7 +942,7 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsono = new JSONObject(result);
                     JSONArray JArray = jsono.getJSONArray("Data");
@@ -1040,7 +1040,7 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsono_objakey = new JSONObject(result);
                     JSONArray weatherArray = jsono_objakey.getJSONArray("dropdown");
@@ -1203,7 +1203,7 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
-            if (response_code_pfs.equals("1")) {
+            if ("1".equals(response_code_pfs)) {
                 showAlertDialog(getActivity(), "", "Your Profile is incomplete.Kindly Update to Get Accurate Ranking", false);
 
             }
@@ -1248,7 +1248,7 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 Intent intent = new Intent(getActivity(), Test_Instructions.class);
                 intent.putExtra("exam_name", get_exam_name);
                 intent.putExtra("language_name", get_language_name);
@@ -1299,7 +1299,7 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
             }
         }
     }

@@ -91,7 +91,7 @@ public class Login extends AppCompatActivity {
     public String IPaddress, Auth_param, Case_param, Auth_url, Case_url, A_url,url,stImageBase_code;
     public String shaprint;
     private String SHAHash;
-    public String response_code, response_msg, rmsg, rcode;
+    public String response_code, response_msg = "", rmsg, rcode;
     public String usernameval, passwordval, url2;
     public String regId, device_type, StrExcode, StrExdesc;
 

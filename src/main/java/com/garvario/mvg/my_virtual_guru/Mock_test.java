@@ -89,7 +89,7 @@ public class Mock_test extends AppCompatActivity {
     public String url,url2;
     public String A_url;//authentication url
 
-    public String response_code,response_msg;
+    public String response_code,response_msg = "";
     String response_totalScore,response_score;
     String res_correct_answer,res_un_answer,res_in_correct_answer,res_test_Id;
     String res_biology_answer,res_chemistry_answer,res_physical_answer;
@@ -334,6 +334,9 @@ public class Mock_test extends AppCompatActivity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (k + 1 >= Question.size()) {
+                    return;
+                }
 
                 final Animation animation = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
                 animation.setDuration(500);
@@ -610,7 +613,7 @@ public class Mock_test extends AppCompatActivity {
         protected void onPostExecute(String data) {
 
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 Toast.makeText(Mock_test.this, response_msg,Toast.LENGTH_SHORT).show();
 
                 try {
@@ -724,7 +727,7 @@ public class Mock_test extends AppCompatActivity {
         protected void onPostExecute(String data) {
 
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
 
                     JSONObject jr = new JSONObject(data);
@@ -787,6 +790,10 @@ public class Mock_test extends AppCompatActivity {
                     }
                     else {
                         counter();
+                        if (k + 1 == Question.size()) {
+                            btn_finish.setVisibility(View.VISIBLE);
+                            btn_next.setVisibility(View.GONE);
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -995,6 +1002,14 @@ public class Mock_test extends AppCompatActivity {
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
         return hms;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

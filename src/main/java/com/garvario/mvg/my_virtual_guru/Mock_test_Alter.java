@@ -49,7 +49,7 @@ public class Mock_test_Alter extends AppCompatActivity {
     public String A_url, url, url2, Case_url, Case_param, final_endode_case;
     public String Case_param1, final_case1;
     JSONObject object;
-    public String response_code, response_msg;
+    public String response_code, response_msg = "";
     String str_question, question_id,subject, given_answer, str_option1, str_option2, str_option3, str_option4, total_question;
     RadioButton rd_option1, rd_option2, rd_option3, rd_option4;
     ImageView img_rd1;
@@ -221,6 +221,9 @@ public class Mock_test_Alter extends AppCompatActivity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (k + 1 >= Question.size()) {
+                    return;
+                }
                 Animation slideLeft = AnimationUtils.loadAnimation(Mock_test_Alter.this, R.anim.slide_out_left);
                 slideLeft.setDuration(500);
                 opt1.startAnimation(slideLeft);
@@ -596,7 +599,7 @@ public class Mock_test_Alter extends AppCompatActivity {
             pDialog.cancel();
             // Only response code "1" is treated as success. Any other code shows the server's
             // message as a toast.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("Result");
@@ -702,7 +705,7 @@ public class Mock_test_Alter extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pDialog.cancel();
             // The question payload nests the array as questions.questions.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jsonObject1 = jsonObject.getJSONObject("questions");
@@ -738,6 +741,10 @@ public class Mock_test_Alter extends AppCompatActivity {
                     // question arrived. Otherwise the controls are hidden and a notice is shown.
                     if (Question.size() != 0) {
                         counter();
+                        if (k + 1 == Question.size()) {
+                            btn_finish.setVisibility(View.VISIBLE);
+                            btn_next.setVisibility(View.GONE);
+                        }
                     } else {
                         btn_next.setVisibility(View.GONE);
                         rd_option1.setVisibility(View.GONE);

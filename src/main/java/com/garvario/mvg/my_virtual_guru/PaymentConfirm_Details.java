@@ -338,7 +338,7 @@ public class PaymentConfirm_Details extends Activity {
             System.out.println("response_code_post=" + response_code_email);
             System.out.println("response_msg_post=" + response_msg_email);
 
-            response_code_email.equals("1");
+            "1".equals(response_code_email);
 
         }
 

@@ -28,7 +28,7 @@ public class PaymentSummary_ST extends Activity {
     public static final String cur_language_name = "cur_language_name_key";
 
     public String get_user_id, get_exam_name, get_language_name, get_exam_code;
-    public String response_code, response_msg;
+    public String response_code, response_msg = "";
     public String str_spl_id, str_exam_date, str_promo_code = "", str_amount;
 
     TextView txt_test_name, txt_amount;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -111,9 +112,9 @@ public class PerformReport_Webview extends Activity {
 		type = getIntent().getExtras().getString("res_type");
 		System.out.println("type-----"+type);
 		
-		// Values are appended unencoded. For example, user id "42", exam "X" and type "2" give
-		// "...?userid=42&course=X&type=2". A missing exam name yields a single-space course.
-		postURL="https://reports.example/performance_mobile.php"+"?userid="+get_user_id+"&course="+get_exam_name+"&type="+type;
+		// The exam name is URL-encoded. For example, user id "42", exam "JEE Main" and type "2" give
+		// "...?userid=42&course=JEE%20Main&type=2". A missing exam name yields a course of "%20".
+		postURL="https://reports.example/performance_mobile.php"+"?userid="+get_user_id+"&course="+Uri.encode(get_exam_name)+"&type="+type;
 		
 		System.out.println("postURL--------"+postURL);
 

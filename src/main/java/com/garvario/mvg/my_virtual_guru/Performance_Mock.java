@@ -249,7 +249,7 @@ public class Performance_Mock extends Activity {
         final_endode_case = new String(encodeValueCase);
 
         Case_url = "Case=" + final_endode_case;
-        url = A_url + "&" + Case_url;
+        url = Auth_url + "&" + Case_url;
 
         url2 = url.trim();
         url2 = url2.replaceAll("\\n", "");
@@ -325,7 +325,7 @@ public class Performance_Mock extends Activity {
 
             // A response code of "1" fills the chart and the list. Any other code hides ll_chart
             // and shows ll_chart1 instead.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject weatherObject = new JSONObject(result);
                     JSONObject weatherArray = weatherObject.getJSONObject("Data");

@@ -189,7 +189,7 @@ public class Performance_Previous_Year extends Activity {
 		final_endode_case = new String(performance_report_case);
 		Case_url = "Case=" + final_endode_case;
 
-		url = A_url + "&" + Case_url;
+		url = Auth_url + "&" + Case_url;
 		url2 = url.trim();
 		url2 = url2.replaceAll("\\n", "");
 		url2 = url2.replaceAll(" ", "");

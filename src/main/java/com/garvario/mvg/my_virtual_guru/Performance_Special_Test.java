@@ -199,7 +199,7 @@ public class Performance_Special_Test extends Activity {
 
 		Case_url = "Case=" + final_endode_case;
 
-		url = A_url + "&" + Case_url;
+		url = Auth_url + "&" + Case_url;
 
 		url2 = url.trim();
 		url2 = url2.replaceAll("\\n", "");

@@ -59,7 +59,7 @@ public class PreviousYearQuestions extends Activity {
     public String url, url2;
     public String A_url;
     public String response_code;
-    public String response_msg;
+    public String response_msg = "";
     String[] duration_val;
     String response_totalScore, res_correct_answer, res_un_answer, res_in_correct_answer, res_test_Id, response_score;
     String res_answers, res_Questions, res_Subject;
@@ -678,7 +678,7 @@ public class PreviousYearQuestions extends Activity {
 
             // Questions are read only when the server reports "1". Otherwise nothing is loaded and
             // the countdown never starts.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject reader = new JSONObject(s);
 
@@ -901,7 +901,7 @@ public class PreviousYearQuestions extends Activity {
         protected void onPostExecute(String s) {
             pDialog.cancel();
 
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     System.out.println("accc--------------1111");
 
@@ -1119,6 +1119,14 @@ public class PreviousYearQuestions extends Activity {
      * unregisterReceiver throws if the receiver is not registered, so this call must stay paired
      * with the registerReceiver call in onResume.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

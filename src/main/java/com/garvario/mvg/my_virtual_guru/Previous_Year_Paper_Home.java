@@ -92,7 +92,7 @@ public class Previous_Year_Paper_Home extends Activity{
     public String Sha1_of_password;
     public static int NO_OPTIONS = 0;
     public String response_code;
-    public String response_msg;
+    public String response_msg = "";
     String CurrentDate;
 
     String get_category_name;
@@ -282,7 +282,7 @@ public class Previous_Year_Paper_Home extends Activity{
         byte[] endodeCasevalu = Base64.encode(data2, Base64.DEFAULT);
         final_endode_case = new String(endodeCasevalu);
         Case_url = "Case=" + final_endode_case;
-        url = A_url + "&" + Case_url;
+        url = Auth_url + "&" + Case_url;
         url2 = url.trim();
         url2 = url2.replaceAll("\\n", "");
         url2 = url2.replaceAll(" ", "");
@@ -352,7 +352,7 @@ public class Previous_Year_Paper_Home extends Activity{
         protected void onPostExecute(String result) {
 
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
                     //Getting Array starts
@@ -438,7 +438,7 @@ public class Previous_Year_Paper_Home extends Activity{
         protected void onPostExecute(String result) {
 
             pDialog.cancel();
-            if (response_code.equals("1"))
+            if ("1".equals(response_code))
             {
                 Intent upproceed = new Intent(getApplicationContext(), Test_Instructions.class);
                 upproceed.putExtra("exam_name",get_exam_name);
@@ -529,7 +529,7 @@ public class Previous_Year_Paper_Home extends Activity{
                     byte[] endodeCasevalu = Base64.encode(data2, Base64.DEFAULT);
                     final_endode_case = new String(endodeCasevalu);
                     Case_url = "Case=" + final_endode_case;
-                    url = A_url + "&" + Case_url;
+                    url = Auth_url + "&" + Case_url;
                     url2 = url.trim();
                     url2 = url2.replaceAll("\\n", "");
                     url2 = url2.replaceAll(" ", "");

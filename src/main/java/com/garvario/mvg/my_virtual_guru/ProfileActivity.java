@@ -107,7 +107,7 @@ public class ProfileActivity extends Activity {
     ArrayList<String> category_val = new ArrayList<String>();
     public String StrExcode, StrExdesc;
     String str_exam_id, str_exam_name;
-    public String response_code, response_msg, rcode, rmsg;
+    public String response_code, response_msg = "", rcode, rmsg;
     public String regId;
     public String device_type;
     public String Sha1_of_password;

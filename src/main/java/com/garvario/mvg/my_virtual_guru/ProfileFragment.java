@@ -72,7 +72,7 @@ ProgressBar myprogressBar;
     Button btn_Edit;
     public String shaprint,url,url2,response_code,get_user_id,device_token;
     private String SHAHash,Img_url = "http://media-host.example/uploadfolder/";
-    public  String IPaddress,response_msg,get_category_name,get_exam_name,get_language_name;
+    public  String IPaddress,response_msg = "",get_category_name,get_exam_name,get_language_name;
     public String Sha1_of_password, StrExcode, StrExdesc, final_endode_case;
     public String img_profile, passwordval, rcode, regId, rmsg, stImageBase_code, usernameval;
     TextView txt_username,txt_mobile,txt_email,txt_class,txt_category,txt_exam,txt_language;

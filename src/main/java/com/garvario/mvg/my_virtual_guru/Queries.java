@@ -38,7 +38,7 @@ public class Queries extends Activity {
     public java.lang.String url, username, password, timestamp, IPaddress, shaprint, url2;
     public java.lang.String strLatitude, strLongitude;
     EditText edtQuery;
-    public java.lang.String response_id, response_userId, response_code, response_msg;
+    public java.lang.String response_id, response_userId, response_code, response_msg = "";
     public java.lang.String rmsg, rcode;
     public java.lang.String A_url, Auth_url, Case_url;
     public String final_endode_auth, final_endode_case;
@@ -208,7 +208,7 @@ public class Queries extends Activity {
         final_endode_case = new String(encodedcase);
         Case_url = "Case=" + final_endode_case;
 
-        url = A_url + "&" + Case_url;
+        url = Auth_url + "&" + Case_url;
         url2 = url.trim();    //remove whitespaces in start and end of string url
         url2 = url2.replaceAll("\\n", "");
         url2 = url2.replaceAll(" ", "");

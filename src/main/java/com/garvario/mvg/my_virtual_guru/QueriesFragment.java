@@ -74,7 +74,7 @@ public class QueriesFragment extends Fragment {
     public String digest;
     public String stImageBase_code;
     public String response_code;
-    public String response_msg;
+    public String response_msg = "";
     public String rcode;
     public String rmsg;
 
@@ -236,7 +236,7 @@ public class QueriesFragment extends Fragment {
 
             final_endode_case = new String(encodeValue2);
             Case_url = "Case=" + final_endode_case;
-            url = A_url + "&" + Case_url;
+            url = Auth_url + "&" + Case_url;
 
             url2 = url.trim();
             url2 = url2.replaceAll("\\n", "");
@@ -309,7 +309,7 @@ public class QueriesFragment extends Fragment {
         protected void onPostExecute(String tempResponse) {
 
             pDialog.cancel();
-            if (response_code.equals("1")){
+            if ("1".equals(response_code)){
                 showAlertDialog(getActivity(), "", response_msg, true);
 
             } else {

@@ -325,7 +325,7 @@ public class Quiz extends Activity{
             pDialog.cancel();
 
             // Only "1" counts as success. Any other code shows response_msg in a dialog.
-            if(response_code.equals("1"))
+            if("1".equals(response_code))
             {
                 try {
                     JSONObject jobj = new JSONObject(response);
@@ -352,6 +352,10 @@ public class Quiz extends Activity{
                         str_option4= object.getString("Option4");
 
 
+                    }
+                    if (jsonArray.length() == 0) {
+                        showAlertDialog_responsequestions(Quiz.this, "", "No Questions Available", false);
+                        return;
                     }
                     // The question and options are HTML fragments. With a null base URL, relative
                     // links or images inside them cannot resolve.

@@ -240,7 +240,7 @@ public class Quote_Of_Days extends Activity{
 
             // Only code "1" leads to parsing the "quote" array. Otherwise response_msg is written
             // into the quote view in place of a dialog.
-            if(response_code.equals("1"))
+            if("1".equals(response_code))
             {
                 try {
                     JSONObject jobj = new JSONObject(response);

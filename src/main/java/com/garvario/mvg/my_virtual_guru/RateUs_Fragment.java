@@ -76,7 +76,7 @@ public class RateUs_Fragment extends Fragment   {
     public String response_code;
     public String response_code_crGPS;
     public String response_msg_crGPS;
-    public String response_msg;
+    public String response_msg = "";
     public String rmsg;
     public String rcode;
     public String stImageBase_code;

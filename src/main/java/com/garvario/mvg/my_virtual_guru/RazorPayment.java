@@ -63,7 +63,7 @@ public class RazorPayment extends Activity implements PaymentResultListener {
     SharedPreferences sharedpreferences;
     String StrTotal_Amt,StrRsvp_opt,StrTest_Id,Str_Voucher,Str_Promocode;
     String razorpay_PaymentID;
-    public String response_code,response_msg,Case_param,Case_param21,Case_url;
+    public String response_code,response_msg = "",Case_param,Case_param21,Case_url;
 
     public static int NO_OPTIONS ;
     public String tstamp,digest,shaprint,username,timestamp,password,Sha1_of_password,Auth_param,A_url,final_endode_auth,Auth_url,IPaddress,final_endode_case,url,url2;
@@ -234,7 +234,7 @@ public class RazorPayment extends Activity implements PaymentResultListener {
         final_endode_case = new String(encodeValue);
         Case_url = "Case=" + final_endode_case;
 
-        url = A_url + "&" +  Case_url;
+        url = Auth_url + "&" +  Case_url;
         url2 = url.trim();
         url2 = url2.replaceAll("\\n","");
         url2 = url2.replaceAll(" ","");

@@ -63,7 +63,7 @@ public class Registration extends AppCompatActivity {
     public static final String cur_master_id = "cur_master_id";
 
 
-    public String Case_param,final_endode_case,Case_url,A_url,url2,url,response_code,response_msg;
+    public String Case_param,final_endode_case,Case_url,A_url,url2,url,response_code,response_msg = "";
     Toolbar mToolbar;
     String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
     /**
@@ -331,7 +331,7 @@ public class Registration extends AppCompatActivity {
             pDialog.cancel();
             // Only "1" counts as a successful registration. Any other code just shows response_msg
             // as a toast.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
 
                     JSONObject jObj = new JSONObject(result);
@@ -467,17 +467,17 @@ public class Registration extends AppCompatActivity {
             pDialog.cancel();
             // The response codes are handled separately: "1" shows a toast, "0" offers a restart,
             // "3" shows the OTP message, and anything else shows the plain message.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 Toast.makeText(getApplicationContext(),response_msg, Toast.LENGTH_LONG).show();
 
-            } else  if (response_code.equals("0")) {
+            } else  if ("0".equals(response_code)) {
 
 
                 showAlertDialog_loginBefore(Registration.this,"",response_msg, true);
 
 
-            } else if (response_code.equals("3")) {
+            } else if ("3".equals(response_code)) {
 
 
                 // Code "3" only shows the message. The user then enters the OTP and presses login.
@@ -600,7 +600,7 @@ public class Registration extends AppCompatActivity {
 
             pDialog.cancel();
             // Only "1" logs the user in. Any other code shows response_msg in a dialog.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
 
                    JSONObject jObj = new JSONObject(result);

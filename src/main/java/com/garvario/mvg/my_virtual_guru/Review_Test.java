@@ -240,8 +240,8 @@ public class Review_Test extends Activity {
         byte[] encodeValueBytes_case = Base64.encode(Case_param.getBytes(), Base64.DEFAULT);
         final_endode_case = new String(encodeValueBytes_case);
         Case_url = "Case=" + final_endode_case;
-        // Builds A_url + "&Case=" + Base64 of the answer_review JSON.
-        url = A_url + "&" + Case_url;
+        // Builds Auth_url + "&Case=" + Base64 of the answer_review JSON.
+        url = Auth_url + "&" + Case_url;
         url2 = url.trim();
         // Base64.DEFAULT wraps long output with newlines. These are removed so the query string is
         // one line. Base64 never produces spaces, so the space removal only affects A_url.

@@ -171,7 +171,7 @@ public class Score_Card extends Activity {
         byte[] encodeValue1 = Base64.encode(Case_param.getBytes(), 0);
         final_endode_case=new String(encodeValue1);
         Case_url="Case="+final_endode_case;
-        url=A_url+"&"+Case_url;
+        url = Auth_url +"&"+Case_url;
 
         url2=url.trim();
         url2=url2.replaceAll("\\n", "");

@@ -42,7 +42,7 @@ public class Score_Card_New extends Activity {
 
 
     public String img_profile,Case_param,get_email_id,get_fname,get_lname,get_name,get_score,get_image,response_code,get_country_rank,get_city_rank,get_state_rank;
-    public String tstamp,timestamp,IPaddress, shaprint, password, response_msg, response_priority,get_userId;
+    public String tstamp,timestamp,IPaddress, shaprint, password, response_msg = "", response_priority,get_userId;
     public String username;
     public String rcode, A_url, rmsg, final_endode_auth, Auth_url,str_userId,Auth_param, final_endode_case, Case_url,url, url2;
     private String Img_url= "http://uploads.example/uploadfolder/";
@@ -178,7 +178,7 @@ public class Score_Card_New extends Activity {
         final_endode_case = new String(encodeValue3);
         Case_url = "Case=" + final_endode_case;
 
-        url = A_url + "&" + Case_url;
+        url = Auth_url + "&" + Case_url;
         url2 = url.trim();
         url2 = url2.replaceAll("\\n", "");
         url2 = url2.replaceAll(" ", "");

@@ -115,7 +115,7 @@ public class Special_Test extends Activity {
 
     public static final String mypreferenceLogin = "myLoginprefType";
     public String url, url2, Case_param, Case_url, final_endode_case;
-    public String response_code, response_msg;
+    public String response_code, response_msg = "";
     public static boolean OnPause, OnResume;
     public String A_url, final_case1, Case_param1, Case_param_ans;
     ImageView img_rd1;
@@ -320,6 +320,9 @@ public class Special_Test extends Activity {
 
             @Override
             public void onClick(View arg0) {
+                if (k + 1 >= Question.size()) {
+                    return;
+                }
 
                 Animation animation1 = AnimationUtils.loadAnimation(Special_Test.this,
                         R.anim.slide_out_left);
@@ -740,7 +743,7 @@ public class Special_Test extends Activity {
         @Override
         protected void onPostExecute(String response) {
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
                     JSONObject reader = new JSONObject(response);
                     JSONObject jsonObject = reader.getJSONObject("questions");
@@ -787,6 +790,10 @@ public class Special_Test extends Activity {
                     System.out.println("str_time--------------" + str_time);
                     if (Question.size() != 0) {
                         counter();
+                        if (k + 1 == Question.size()) {
+                            btn_finish.setVisibility(View.VISIBLE);
+                            btn_next.setVisibility(View.GONE);
+                        }
                     } else {
                         showAlertDialog_responsequestions(Special_Test.this, "", "No Questions Available", false);
                     }
@@ -839,7 +846,7 @@ public class Special_Test extends Activity {
         @Override
         protected void onPostExecute(String response) {
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 if (get_exam_type.equals("3")) {
                     showAlertDialog_page(Special_Test.this, "", "", false);
                 } else {
@@ -994,6 +1001,14 @@ public class Special_Test extends Activity {
                         .toMinutes(milliSeconds)));
 
         return hms;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

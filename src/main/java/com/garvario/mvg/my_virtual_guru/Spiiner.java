@@ -55,7 +55,7 @@ public class Spiiner extends AppCompatActivity {
     private static final String cur_mobile_no = "cur_mobile_no";
     public static final String cur_username = "cur_username_key";
     SharedPreferences sharedpreferences;
-    public String response_code, response_msg;
+    public String response_code, response_msg = "";
     String get_login_status,get_email_id,get_profile_id,device_token,get_user_id,get_exam,get_exam_id,get_language,get_category,get_language_id;
 
     Button btn_category,btn_language,btn_select_category,btn_go,btn_sub_category;
@@ -359,7 +359,7 @@ public class Spiiner extends AppCompatActivity {
             pDialog.cancel();
             // This branch relies on response_code having been set in doInBackground; its value
             // decides between navigation and showing response_msg.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 sharedpreferences.edit().putString(cur_category_name, get_category).putString(cur_exam_name, get_exam)
                         .putString(cur_language_name, get_language).apply();
 
@@ -489,7 +489,7 @@ public class Spiiner extends AppCompatActivity {
             pDialog.cancel();
             // The top-level status is checked before the "dropdown" array is parsed. On any other
             // code, only the server's message is shown.
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
 
@@ -574,7 +574,7 @@ public class Spiiner extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
 
@@ -658,7 +658,7 @@ public class Spiiner extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             pDialog.cancel();
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
 
                 try {
 

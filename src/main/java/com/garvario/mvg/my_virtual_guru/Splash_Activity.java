@@ -581,7 +581,7 @@ public class Splash_Activity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
-            if (response_code.equals("1")) {
+            if ("1".equals(response_code)) {
                 try {
 
                     JSONObject jObj = new JSONObject(result);

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Every activity opens with the extras it reads, and every drawer item shows its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,26 @@ public class AllScreensTest {
     @Test
     public void everyScreenOpens() throws Exception {
         Screens.setUp();
+        openAll(0);
+        String question = Screens.html(Screens.start(Imag.class, null).findViewById(R.id.webView1));
+        assertTrue(question, question.contains("<img alt=\"\" src=\"http://") && !question.contains("\\"));
+    }
+
+    /** A phone whose requests all fail: every screen still opens and takes its failed replies. */
+    @Test
+    public void everyScreenTakesAFailedRequest() throws Exception {
+        Screens.setUp();
+        Screens.loggedIn("9200000002", "NEET");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            openAll(300);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    private static void openAll(long settle) throws Exception {
         for (String screen : SCREENS) {
             String[] parts = screen.split("\\|");
             Class<? extends Activity> type = Class.forName("com.garvario.mvg.my_virtual_guru." + parts[0]).asSubclass(Activity.class);
@@ -54,6 +75,7 @@ public class AllScreensTest {
             }
             intent.putExtra("pos", 1);
             assertNotNull(screen, Screens.start(type, intent));
+            Screens.settle(settle);
         }
     }
 

@@ -74,6 +74,10 @@ public class PerformanceTest {
             String page = new HTTPDataHandler().GetHTTPData(url.replace("https://", "http://"));
             assertEquals(url, i == 0, page.contains("<td>3</td><td>2</td><td>1</td>"));
         }
+        Screens.loggedIn("9600000002", "JEE Main");
+        menu.findViewById(R.id.btn_t20).performClick();
+        WebView page = Screens.next(menu, PerformReport_Webview.class).findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("&course=JEE%20Main&type=1"));
     }
 
     @Test
