@@ -31,6 +31,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Enumeration;
 
 import org.json.JSONArray;
@@ -98,7 +99,7 @@ public class ContactUs_Fragment extends Fragment{
 			
 			// The same formatted string is both salted into the password and sent as timestamp, so
 			// the two must come from this one tstamp value.
-			SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 					
 			 tstamp= s.format(new Date());
 			

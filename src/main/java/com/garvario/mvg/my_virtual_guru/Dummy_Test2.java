@@ -365,9 +365,9 @@ public class Dummy_Test2 extends Activity {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             super.applyTransformation(interpolatedTime, t);
-            if (interpolatedTime < 1.0f) {
+            if (interpolatedTime <= 1.0f) {
                 // This equals height * t - height. For example, height 200 at t = 0.25 gives -150,
-                // and t = 0.5 gives -100. Margins are only written while t < 1.
+                // and t = 0.5 gives -100. The last frame, t = 1, sets the margin back to 0.
                 int bottomMarginOffset = (int) ((mMarginBottomToY - mMarginBottomFromY) * interpolatedTime) - mMarginBottomToY;
                 mLayoutParams.setMargins(mLayoutParams.leftMargin, mLayoutParams.topMargin, mLayoutParams.rightMargin, bottomMarginOffset);
                 mView.getParent().requestLayout();

@@ -164,7 +164,7 @@ public class EditProfile extends AppCompatActivity {
         });
 
         A_url = new Auth_Url().getAuthUrl();
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         username="<API_USERNAME>";
         timestamp = tstamp;
         password = "<API_PASSWORD>" + tstamp;
@@ -772,6 +772,10 @@ public class EditProfile extends AppCompatActivity {
         System.out.println("strDOB*****" + strDOB);
 
         String[] depart_date = strDOB.split("-");
+        if (depart_date.length < 3) {
+            dob.setError("Invalid Date of Birth");
+            return;
+        }
 
         // turn a month name into its two-digit number
         if (depart_date[1].length() == 3) {
@@ -1398,6 +1402,7 @@ public class EditProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             pDialog.cancel();
+            City_val.clear();
 
             if ("1".equals(response_code)) {
 
@@ -1477,6 +1482,7 @@ public class EditProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             pDialog.cancel();
+            State_val.clear();
 
             if ("1".equals(response_code)) {
 

@@ -169,7 +169,7 @@ public class EditProfile_New extends Activity {
         });
         ///////////////////////////Digest genereate//////////////
         A_url = new Auth_Url().getAuthUrl();
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date now = new Date();
         tstamp = sdfDate.format(now);
         username = "ac_android_user";
@@ -750,6 +750,10 @@ public class EditProfile_New extends Activity {
         System.out.println("strDOB*****" + strDOB);
 
         String[] parts = strDOB.split("-"); //Split date ,month,year
+        if (parts.length < 3) {
+            dob.setError("Invalid Date of Birth");
+            return;
+        }
         if (parts[1].length() == 3) {
             for (int i = 0; i < MONTHS.length; i++) {
                 if (parts[1].equals(MONTHS[i])) {
@@ -1381,8 +1385,8 @@ public class EditProfile_New extends Activity {
         boolean[] checkedColours = new boolean[class_val.length];
         int count = class_val.length;
 
-        // only the first entry is pre-checked from the current selection
-        for (int i = 0; i < ((count - 9)); i++)
+        // each entry is pre-checked from the current selection
+        for (int i = 0; i < count; i++)
             checkedColours[i] = class_adapter.contains(class_val[i]);
 
         DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {

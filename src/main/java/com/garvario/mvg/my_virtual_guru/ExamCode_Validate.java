@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,7 +116,7 @@ public class ExamCode_Validate  extends Activity {
         SimpleDateFormat sdf_Time = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
         System.out.println("sdf_Time---------->" + sdf_Time);
         // The month is not zero-padded, so single-digit months produce one digit.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd HH:mm", Locale.US);
          // The date is taken once, when the screen opens. Submitting later still sends the time
          // this activity was created.
          dateInString = sdf.format(new Date());

@@ -205,6 +205,7 @@ public class HomeFragment extends Fragment {
 
 
         // Position 0 of each spinner holds the prompt text, so real choices start at index 1.
+        Category_val.clear();
         Category_val.add(0,"Select Category");
         Category_val.add(1,"test1");
         Category_val.add(2,"test2");
@@ -216,6 +217,7 @@ public class HomeFragment extends Fragment {
         spn_category.setAdapter(categoryAdapter);
 
 
+        Sub_Category_val.clear();
         Sub_Category_val.add(0,"Select Sub Category");
         Sub_Category_val.add(1,"test1");
         Sub_Category_val.add(2,"test2");
@@ -228,6 +230,7 @@ public class HomeFragment extends Fragment {
 
         // The language spinner offers two fixed entries after the prompt. Its value is not read
         // anywhere in this fragment.
+        language_val.clear();
         language_val.add(0,"Select language");
         language_val.add(1,"Tamil");
         language_val.add(2,"English");

@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -118,7 +119,7 @@ public class HomeFragment_2  extends Fragment {
         View rootView = inflater.inflate(R.layout.activity_home_activity, container, false);
         A_url = new Auth_Url().getAuthUrl();
         //Getting Current Time Stamp
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         tstamp = simpleDateFormat.format(new Date());
 
         //Generating Auth Params
@@ -228,7 +229,7 @@ public class HomeFragment_2  extends Fragment {
         Banner_case();
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         CurrentDate = df.format(c.getTime());
         System.out.println("current_date----" + CurrentDate);
 
@@ -455,7 +456,7 @@ public class HomeFragment_2  extends Fragment {
                 handler.postDelayed(this, 1000);
                 try {
                     // Time left until the special test starts
-                    Date eventDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str_exam_Fromdate);
+                    Date eventDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(str_exam_Fromdate);
                     System.out.println("eventDate----"  + eventDate);
                     Date currentDate = new Date();
                     System.out.println("currentDate----" + currentDate);
@@ -736,6 +737,7 @@ public class HomeFragment_2  extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if(!edtGPS.getText().toString().equals("")){
+                            get_GPS_ID = edtGPS.getText().toString();
                             submitGPS_Details();
                         }
                         else{
@@ -890,6 +892,9 @@ public class HomeFragment_2  extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             dialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             System.out.println("imgarray=" + imgarray.size());
             for (int i = 0; i < imgarray.size(); i++) {
                 ImageView img = new ImageView(getActivity());
@@ -942,6 +947,9 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             if ("1".equals(response_code)) {
                 try {
                     JSONObject jsono = new JSONObject(result);
@@ -1040,6 +1048,9 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             if ("1".equals(response_code)) {
                 try {
                     JSONObject jsono_objakey = new JSONObject(result);
@@ -1203,6 +1214,9 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             if ("1".equals(response_code_pfs)) {
                 showAlertDialog(getActivity(), "", "Your Profile is incomplete.Kindly Update to Get Accurate Ranking", false);
 
@@ -1248,6 +1262,9 @@ public class HomeFragment_2  extends Fragment {
         protected void onPostExecute(String result) {
             //Dismiss the progress dialog after receiving data from API
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             if ("1".equals(response_code)) {
                 Intent intent = new Intent(getActivity(), Test_Instructions.class);
                 intent.putExtra("exam_name", get_exam_name);

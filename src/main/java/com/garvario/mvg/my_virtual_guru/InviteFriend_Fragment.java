@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Enumeration;
 import java.util.HashMap;
 
@@ -127,7 +128,7 @@ public class InviteFriend_Fragment extends Fragment {
 		A_url = new Auth_Url().getAuthUrl();
 				// Local time in the default time zone, on a 24-hour clock. The same string feeds
 				// both the hashed text and the "timestamp" field, so the two always match.
-				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		// Get the date today using Calendar object.
 		Date today = Calendar.getInstance().getTime();
 		// Using DateFormat format method we can create a string

@@ -29,6 +29,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -109,7 +110,7 @@ public class LiveVideoSessionFragment extends Fragment {
         A_url = new Auth_Url().getAuthUrl();
 
         /***** Date and time ****/
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         tstamp = sdf.format(new Date());
 
         /***** Auth parameter *****/
@@ -120,11 +121,9 @@ public class LiveVideoSessionFragment extends Fragment {
         computeSHAHash(password);
         Sha1_of_password = shaprint.trim();
         Sha1_of_password = Sha1_of_password.replaceAll("\\n", "");
-        System.out.println("Sha1_of_password=" + Sha1_of_password);
 
         //Convert the text into Base64 format
         byte[] valueDecoded = Base64.encode(Sha1_of_password.getBytes(), Base64.DEFAULT);
-        Log.d("TEST", "encodeValue = " + new String(valueDecoded));
         digest = new String(valueDecoded);
         digest = digest.replaceAll("\\n","");
         JSON_Auth();
@@ -136,12 +135,6 @@ public class LiveVideoSessionFragment extends Fragment {
         Auth_url = "Auth=" + final_endode_auth;
         Auth_url= A_url + Auth_url;
 
-        System.out.println("digest="+digest);
-        System.out.println("username="+username);
-        System.out.println("timestamp="+timestamp);
-        System.out.println("param="+Auth_param);
-        System.out.println("final_endode_auth="+final_endode_auth);
-        System.out.println("Auth_url="+Auth_url);
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -161,9 +154,7 @@ public class LiveVideoSessionFragment extends Fragment {
         get_language_name=sharedpreferences.getString(cur_language_name, " " );
 
         System.out.println("get_login_status-----------------------------"+get_login_status);
-        System.out.println("get_email_id-----------------------------"+get_email_id);
         System.out.println("get_profile_id-----------------------------"+get_profile_id);
-        System.out.println("device_token-----------------------------"+device_token);
         System.out.println("get_user_id-----------------------------"+get_user_id);
         System.out.println("get_category_name-----------------------------"+get_category_name);
         System.out.println("get_exam_name-----------------------------" + get_exam_name);
@@ -193,7 +184,6 @@ public class LiveVideoSessionFragment extends Fragment {
         url2 = url.trim();
         url2 = url2.replaceAll("\\n", "");
         url2 = url2.replaceAll(" ", "");
-        System.out.println("url---displayreview---->"+url2);
         new VideoSessionAsync().execute(url2);
     }
     private class VideoSessionAsync extends AsyncTask<String, String, String> {
@@ -235,9 +225,13 @@ public class LiveVideoSessionFragment extends Fragment {
         @Override
         protected void onPostExecute(String l_result) {
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
 
             if ("1".equals(response_code)){
                 try {
+                    videoSessionList.clear();
 
                     //Nested Response
                     JSONObject jsonObj_detail_product = new JSONObject(l_result);

@@ -790,6 +790,8 @@ public class Mock_test extends AppCompatActivity {
                     }
                     else {
                         counter();
+                        startTime = System.currentTimeMillis();
+                        timerHandler.postDelayed(timerRunnable, 0);
                         if (k + 1 == Question.size()) {
                             btn_finish.setVisibility(View.VISIBLE);
                             btn_next.setVisibility(View.GONE);

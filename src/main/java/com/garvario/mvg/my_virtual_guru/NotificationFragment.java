@@ -32,6 +32,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -136,7 +137,7 @@ public class NotificationFragment extends Fragment {
 
         A_url = new Auth_Url().getAuthUrl();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = new Date();
         tstamp = sdf.format(date);
 
@@ -365,9 +366,13 @@ public class NotificationFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
 
             if ("1".equals(response_code)) {
                 try {
+                    notificationList.clear();
 
                     JSONObject json2 = new JSONObject(result);
                     JSONArray jsonArr2 = json2.getJSONArray("Data");

@@ -30,6 +30,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Enumeration;
 
 import org.json.JSONArray;
@@ -102,7 +103,7 @@ public class PaymentConfirm_Details extends Activity {
             IPaddress = GetDeviceipMobileData();
             System.out.println("IPaddress---RT->"+IPaddress);
         }
-        tstamp =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        tstamp =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
 
         username ="ac_android_user";
         timestamp =tstamp;

@@ -43,7 +43,7 @@ public class PerfomaceReport_Webview extends Activity {
         mToolbar.setTitle("Performance Report");
         mToolbar.setTitleTextColor(-1);
         mToolbar.setNavigationIcon(R.drawable.go_back_white_32);
-        mToolbar.setOnClickListener(new View.OnClickListener() {
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Iterator;
 import java.util.List;
 
@@ -156,7 +157,7 @@ public class Performance_Mock extends Activity {
         Auth_Url auth_url = new Auth_Url();
         A_url = auth_url.getAuthUrl();
 
-        final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         tstamp = df.format(new Date());
 
         username = "ac_android_user";

@@ -42,6 +42,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -101,7 +102,7 @@ public class Performance_Previous_Year extends Activity {
 		A_url = get_Auth_url.getAuthUrl();
 
 		Date date = new Date();
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		tstamp = df.format(date);
 
 		username = "ac_android_user";

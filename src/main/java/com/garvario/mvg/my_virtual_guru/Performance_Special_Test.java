@@ -41,6 +41,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -115,7 +116,7 @@ public class Performance_Special_Test extends Activity {
 		
 		A_url = new Auth_Url().getAuthUrl();
 
-		tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 				.format(new Date());
 		username = "ac_android_user";
 		timestamp = tstamp;

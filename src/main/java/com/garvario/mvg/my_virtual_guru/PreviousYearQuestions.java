@@ -303,7 +303,7 @@ public class PreviousYearQuestions extends Activity {
         });
 
 
-        // updateTimerMethod measures from this uptimeMillis value. It reposts itself every
+        // updateTimerMethod measures from this uptimeMillis value until the questions load. It reposts itself every
         // second until the first Next click removes it.
         startTime = SystemClock.uptimeMillis();
         System.out.println("startTime" + startTime);
@@ -746,6 +746,8 @@ public class PreviousYearQuestions extends Activity {
                     // k + 1 already equals the total, so Finish is shown from the start.
                     if (Question.size() != 0) {
                         counter();
+                        startTime = System.currentTimeMillis();
+                        timerHandler.postDelayed(timerRunnable, 0);
                         if (k + 1 == Integer.parseInt(total_question)) {
                             btn_finish.setVisibility(View.VISIBLE);
                             btn_next.setVisibility(View.GONE);

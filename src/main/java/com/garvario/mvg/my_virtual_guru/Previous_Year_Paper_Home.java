@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -163,7 +164,7 @@ public class Previous_Year_Paper_Home extends Activity{
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         A_url= new Auth_Url().getAuthUrl();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         tstamp = sdf.format(new Date());
         username = "ac_android_user";
 
@@ -271,7 +272,7 @@ public class Previous_Year_Paper_Home extends Activity{
         // Apply animation controller to grid view
         gridView.setLayoutAnimation(controller);
         Calendar calendar=Calendar.getInstance();
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         CurrentDate = simpledateformat.format(calendar.getTime());
         System.out.println("current_date----" + CurrentDate);
 

@@ -49,6 +49,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -129,7 +130,7 @@ public class ProfileActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_activity);
         A_url = new Auth_Url().getAuthUrl();
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         username = "ac_android_user";
         timestamp = tstamp;
         password = "YOUR_API_PASSWORD" + tstamp;

@@ -32,6 +32,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,7 +102,7 @@ ImageView profile_image;
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_profile, container, false);
         A_url=new Auth_Url().getAuthUrl();
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         username = "ac_android_user";
         timestamp=tstamp;
         password = "API_PASSWORD_PLACEHOLDER"+tstamp;
@@ -362,6 +363,9 @@ ImageView profile_image;
         protected void onPostExecute(String xml) {
 
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
 
 
             if ("1".equals(response_code)) {

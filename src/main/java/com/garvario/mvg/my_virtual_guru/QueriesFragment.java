@@ -29,6 +29,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +91,7 @@ public class QueriesFragment extends Fragment {
 
         A_url = new Auth_Url().getAuthUrl();
 
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         username = "ac_android_user";
         timestamp = tstamp;
         password = "YOUR_PASSWORD_PREFIX" + tstamp;
@@ -309,6 +310,9 @@ public class QueriesFragment extends Fragment {
         protected void onPostExecute(String tempResponse) {
 
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             if ("1".equals(response_code)){
                 showAlertDialog(getActivity(), "", response_msg, true);
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -164,7 +165,7 @@ public class Quiz extends Activity{
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
         System.out.println("sdf_Time---------->"+sdf);
         // "M" writes months 1 to 9 as one digit, while "dd" always writes the day as two digits.
-        SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-M-dd");
+        SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-M-dd", Locale.US);
         dateInString = sdf_date.format(new Date());
         System.out.println("dateInString---------->"+dateInString);
 

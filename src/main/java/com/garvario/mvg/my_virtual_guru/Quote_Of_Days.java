@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -145,7 +146,7 @@ public class Quote_Of_Days extends Activity{
         System.out.println("sdf_Time---------->"+sdf);
         // "M" gives a one-digit month for months 1 to 9, and "dd" always pads the day to two
         // digits.
-        SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-M-dd");
+        SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-M-dd", Locale.US);
         dateInString = sdf_date.format(new Date());
         System.out.println("dateInString---------->"+dateInString);
 

@@ -20,6 +20,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -93,7 +94,7 @@ public class RankingTestRequest extends Activity {
 
         // auth process
 
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 
         username = "ac_android_user";
         timestamp = tstamp;

@@ -35,6 +35,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Enumeration;
 
 import org.json.JSONArray;
@@ -112,7 +113,7 @@ public class RateUs_Fragment extends Fragment   {
 
         // auth process
 
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 
         username = "ac_android_user";
         timestamp = tstamp;
@@ -414,6 +415,9 @@ public class RateUs_Fragment extends Fragment   {
         protected void onPostExecute(String response) {
 
             pDialog.cancel();
+            if (getActivity() == null) {
+                return;
+            }
 
             if("1".equals(response_code))
             {

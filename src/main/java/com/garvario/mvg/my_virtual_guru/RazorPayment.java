@@ -31,6 +31,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Enumeration;
 
 import org.json.JSONArray;
@@ -110,7 +111,7 @@ public class RazorPayment extends Activity implements PaymentResultListener {
         A_url = new Auth_Url().getAuthUrl();
 
         // timestamp in String format
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = new Date();
         tstamp = formatter.format(date);
 
@@ -174,7 +175,7 @@ public class RazorPayment extends Activity implements PaymentResultListener {
         System.out.println("Str_Voucher-----------------------------" + Str_Voucher);
         System.out.println("Str_Promocode-----------------------------" + Str_Promocode);
 
-        amount = Double.parseDouble(StrTotal_Amt) * 100;
+        amount = (double) Math.round(Double.parseDouble(StrTotal_Amt) * 100);
         startPayment();
     }
 

@@ -65,7 +65,7 @@ public class Registration extends AppCompatActivity {
 
     public String Case_param,final_endode_case,Case_url,A_url,url2,url,response_code,response_msg = "";
     Toolbar mToolbar;
-    String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+    String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
     /**
      * matches() needs the whole string to fit, so the input must be exactly 10 digits.
      * "0123456789" passes, while 9 or 11 digits, or a leading "+", fail.
@@ -317,6 +317,7 @@ public class Registration extends AppCompatActivity {
                 System.out.println("response--------------" + response_code);
 
             } catch (JSONException e) {
+                response_code = null;
                 e.printStackTrace();
             }
 
@@ -453,6 +454,7 @@ public class Registration extends AppCompatActivity {
                 System.out.println("response--------------" + response_code);
 
             } catch (JSONException e) {
+                response_code = null;
                 e.printStackTrace();
             }
 
@@ -587,6 +589,7 @@ public class Registration extends AppCompatActivity {
                 System.out.println("response--------------" + response_code);
 
             } catch (JSONException e) {
+                response_code = null;
                 e.printStackTrace();
             }
 

@@ -35,6 +35,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -140,7 +141,7 @@ public class Review_Test extends Activity {
 
         A_url = (new Auth_Url()).getAuthUrl();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // The same formatted time (zero-padded, 24-hour "yyyy-MM-dd HH:mm:ss") goes into both the
         // hashed password and the "timestamp" auth field, so both must come from this one value.
         tstamp = sdf.format(new Date());
@@ -225,9 +226,6 @@ public class Review_Test extends Activity {
 
             @Override
             public void onClick(View v) {
-
-                Intent in = new Intent(Review_Test.this, MainActivity.class);
-                startActivity(in);
 
                 Intent mainIntent = new Intent(Review_Test.this.getApplicationContext(), MainActivity.class);
                 mainIntent.putExtra("exam_name", exam_name);

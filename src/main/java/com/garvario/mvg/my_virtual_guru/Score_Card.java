@@ -40,6 +40,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -114,7 +115,7 @@ public class Score_Card extends Activity {
         //---------Authentication code-----------------------------------------//
         Auth_Url object=new Auth_Url();
         A_url=object.getAuthUrl();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = new Date();
         tstamp=formatter.format(date);
         username="ac_android_user";
@@ -123,9 +124,7 @@ public class Score_Card extends Activity {
         computeSHAHash(password);
         Sha1_of_password=shaprint.trim();
         Sha1_of_password=Sha1_of_password.replaceAll("\\n", "");
-        System.out.println("Sha1_of_password="+Sha1_of_password);
         byte[] encodeValue = Base64.encode(Sha1_of_password.getBytes(), 0);
-        Log.d("TEST", "encodeValue = " + new String(encodeValue));
         digest = new String(encodeValue);
         digest=digest.replaceAll("\\n", "");
         JSON_Auth();
@@ -133,12 +132,8 @@ public class Score_Card extends Activity {
         final_endode_auth=new String(encodeValue);
         Auth_url="Auth="+final_endode_auth;
         Auth_url=A_url+Auth_url;
-        System.out.println("digest="+digest);
         System.out.println("username="+username);
         System.out.println("timestamp="+timestamp);
-        System.out.println("param="+Auth_param);
-        System.out.println("final_endode_auth="+final_endode_auth);
-        System.out.println("Auth_url="+Auth_url);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //------Get LoginData from Session-----------------------//
@@ -177,7 +172,6 @@ public class Score_Card extends Activity {
         url2=url2.replaceAll("\\n", "");
         url2=url2.replaceAll(" ","");
         new ScoreBoard_Async().execute(url2);
-        System.out.println("url2---score_board--"+url2);
 
 
 
@@ -476,11 +470,12 @@ public class Score_Card extends Activity {
                         //------------------Score List--------------------------------//
 
                         scoreList.add(new ScoreBoard_List(str_userId, res_fname+" "+res_lname, res_score, image, false));
-
+                        if (str_userId.equals(get_user_id)) {
+                            txt_myPlace.setText(j < PLACES.length ? PLACES[j] : String.valueOf(j + 1));
+                            txt_myScore.setText(res_score);
+                        }
 
                     }
-
-                    str_userId.compareTo(get_user_id);
 
                     adaptor = new List_DetailCustomAdaptor(Score_Card.this, R.layout.score_data_list, scoreList);
 

@@ -32,6 +32,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -103,7 +104,7 @@ public class Score_Card_New extends Activity {
 
         A_url = new Auth_Url().getAuthUrl();
 
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         username = "ac_android_user";
         timestamp = tstamp;
         password = "YOUR_API_SECRET" + tstamp;

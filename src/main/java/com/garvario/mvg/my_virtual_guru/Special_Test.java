@@ -298,7 +298,7 @@ public class Special_Test extends Activity {
         startTime = SystemClock.uptimeMillis();
         System.out.println("startTime" + startTime);
         myHandler.postDelayed(updateTimerMethod, 0);
-        timerTextView.setText(String.format("%02d:%02d", minutes, seconds1));
+        timerTextView.setText(String.format("%02d:%02d", 0, 0));
 
 
         timerHandler = new Handler();
@@ -790,6 +790,8 @@ public class Special_Test extends Activity {
                     System.out.println("str_time--------------" + str_time);
                     if (Question.size() != 0) {
                         counter();
+                        startTime = System.currentTimeMillis();
+                        timerHandler.postDelayed(timerRunnable, 0);
                         if (k + 1 == Question.size()) {
                             btn_finish.setVisibility(View.VISIBLE);
                             btn_next.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -78,7 +79,7 @@ public class Special_Test_Fragment extends Fragment {
 
         /* Build the authentication URL from a timestamped SHA-1 digest */
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // This one timestamp is both appended to the hashed password and sent as "timestamp". Both
         // must come from this single call or they would not match. It is formatted in the device's
         // default time zone.

@@ -42,6 +42,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Enumeration;
 
 import org.json.JSONArray;
@@ -139,7 +140,7 @@ public class Splash_Activity extends AppCompatActivity {
 
         A_url = new Auth_Url().getAuthUrl();
 
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String currentDateandTime = sdf.format(new Date());
         tstamp = currentDateandTime;
         username = "ac_android_user";

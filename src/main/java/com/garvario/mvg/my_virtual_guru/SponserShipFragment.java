@@ -63,9 +63,11 @@ public class SponserShipFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     textView.setText(switchOn);
+                    linear_sponsor.setVisibility(View.VISIBLE);
 
                 }else {
                     textView.setText(switchOff);
+                    linear_sponsor.setVisibility(View.GONE);
 
 
                 }

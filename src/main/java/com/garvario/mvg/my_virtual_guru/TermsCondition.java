@@ -30,6 +30,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Enumeration;
 
 import org.json.JSONArray;
@@ -109,7 +110,7 @@ public class TermsCondition extends Activity {
 
         //Auth params
         A_url = new Auth_Url().getAuthUrl();
-        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         username = "ac_android_user";
         timestamp = tstamp;
         password = "API_SECRET_PLACEHOLDER" + tstamp;

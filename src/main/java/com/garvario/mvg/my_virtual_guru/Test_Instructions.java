@@ -234,6 +234,7 @@ public class Test_Instructions extends Activity {
                     if (wetherArray.length() == 0) {
                         showAlertDialog_responseInsrtructions(Test_Instructions.this, "", "No Instructions Available", false);
                     } else {
+                        StringBuilder contents = new StringBuilder();
                         for (int i = 0; i < wetherArray.length(); i++) {
                             object = wetherArray.getJSONObject(i);
                             str_id = object.getString("sno");
@@ -243,9 +244,10 @@ public class Test_Instructions extends Activity {
                             str_language = object.getString("language");
                             str_title = object.getString("title");
                             str_content = object.getString("content");
+                            contents.append(str_content);
                             Str_Description = Html.fromHtml(str_content).toString();
                         }
-                        wv.loadData(str_content, "text/html; charset=UTF-8", null);
+                        wv.loadData(contents.toString(), "text/html; charset=UTF-8", null);
                         wv.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                     }

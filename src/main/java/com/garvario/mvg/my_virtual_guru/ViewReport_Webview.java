@@ -45,7 +45,7 @@ public static final String mypreferenceLogin = "myLoginprefType";
         mToolbar.setTitle(" View Report");
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setNavigationIcon(R.drawable.go_back_white_32);
-        mToolbar.setOnClickListener(new View.OnClickListener() {
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ViewReport_Webview.this, MainActivity.class);

@@ -24,6 +24,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,7 +125,7 @@ public class ViewVideoSession extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_video_session);
 		A_url = new Auth_Url().getAuthUrl();
-		tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		tstamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 							.format(new Date());
 		username = "ac_android_user";
 		timestamp = tstamp;
@@ -172,7 +173,8 @@ public class ViewVideoSession extends Activity implements
 		url2 = url2.replaceAll(" ", "");
 		System.out.println("url---displayreview---->" + url2);
 
-		new VideoSessionAsync().execute(url2);
+		videoSessionTask = new VideoSessionAsync();
+		videoSessionTask.execute(url2);
 	}
 	
 	
@@ -233,6 +235,8 @@ public class ViewVideoSession extends Activity implements
 		System.out.println("shaprint=" + shaprint);
 	}
 	
+	private VideoSessionAsync videoSessionTask;
+
 	private class VideoSessionAsync extends AsyncTask<String, String, String>
 	{
 		
@@ -368,6 +372,8 @@ public class ViewVideoSession extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		releaseMediaPlayer();
+		videoSessionTask.cancel(false);
+		videoSessionTask.pDialog.dismiss();
 	}
 
 	private void releaseMediaPlayer() {

@@ -85,7 +85,7 @@ public class AccountTest {
         assertEquals("Mobile No cannot be Empty!", ((EditText) fillRegistration("Ravi", "", "ravi@mail.example").findViewById(R.id.edt_mobile)).getError().toString());
         assertEquals("Mobile No allow only 10 digit.!", ((EditText) fillRegistration("Ravi", "98765", "ravi@mail.example").findViewById(R.id.edt_mobile)).getError().toString());
         assertEquals("Invalid Emaid Id ", ((EditText) fillRegistration("Ravi", "9000000003", "ravi@mail").findViewById(R.id.edt_email)).getError().toString());
-        fillRegistration("Ravi", "9000000004", "ravi@mail.example");
+        fillRegistration("Ravi", "9000000004", "ravi@my-mail.example");
         Screens.awaitDialog("Registered successfully");
         fillRegistration("Ravi", "9000000004", "ravi@mail.example");
         Screens.await(() -> "This mobile number is already registered".equals(ShadowToast.getTextOfLatestToast()));

@@ -63,6 +63,27 @@ public class AllScreensTest {
         }
     }
 
+    /** Profile and video sessions left for Home before their replies, or their failures, arrive. */
+    @Test
+    public void drawerItemsLeftBeforeTheirRepliesArrive() throws Exception {
+        Screens.setUp();
+        Screens.loggedIn("9200000003", "NEET");
+        MainActivity main = Screens.start(MainActivity.class, null);
+        String port = System.getProperty("http.proxyPort");
+        try {
+            for (String proxy : new String[] {port, "1"}) {
+                System.setProperty("http.proxyPort", proxy);
+                for (int position : new int[] {1, 5}) {
+                    main.onDrawerItemSelected(null, position);
+                    main.onDrawerItemSelected(null, 0);
+                    Screens.settle(1000);
+                }
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     private static void openAll(long settle) throws Exception {
         for (String screen : SCREENS) {
             String[] parts = screen.split("\\|");

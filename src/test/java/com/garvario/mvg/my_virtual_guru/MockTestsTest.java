@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -22,7 +23,9 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,7 @@ public class MockTestsTest {
         Test_Instructions mock = Screens.start(Test_Instructions.class, test("mock"));
         Screens.await(() -> Screens.html(mock.findViewById(R.id.webView1)) != null);
         assertTrue(Screens.html(mock.findViewById(R.id.webView1)).contains("You have 30 minutes"));
+        assertTrue(Screens.html(mock.findViewById(R.id.webView1)).contains("A question left blank scores nothing"));
         assertEquals("Mock Test", ((TextView) mock.findViewById(R.id.txt_test_type)).getText().toString());
         mock.findViewById(R.id.btn_take_test).performClick();
         assertEquals("1", Screens.next(mock, Mock_test.class).getIntent().getStringExtra("test_type"));
@@ -137,6 +141,9 @@ public class MockTestsTest {
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals(": Option1", ((TextView) second.findViewById(R.id.sel_options)).getText().toString());
         assertEquals(": Option3", ((TextView) second.findViewById(R.id.correct_options)).getText().toString());
+        review.findViewById(R.id.fab).performClick();
+        assertEquals("NEET", Screens.next(review, MainActivity.class).getIntent().getStringExtra("exam_name"));
+        assertNull(shadowOf(review).getNextStartedActivity());
     }
 
     private static void tapPaper(Previous_Year_Paper_Home home, String paper) {
@@ -160,7 +167,10 @@ public class MockTestsTest {
         Test_Instructions instructions = Screens.next(home, Test_Instructions.class);
         instructions.findViewById(R.id.btn_take_test).performClick();
         PreviousYearQuestions paper = Screens.next(instructions, PreviousYearQuestions.class);
+        Screens.await(() -> Screens.html(paper.findViewById(R.id.wv_question)) != null);
+        Screens.settle(1500);
         answer(paper, 1, 3, 0);
+        assertNotEquals("the first question's time", "00:00", paper.timer.get(0));
         Screens.press(Screens.awaitDialog("Your answers are submitted"), DialogInterface.BUTTON_POSITIVE);
         JSONObject result = lastResult();
         assertEquals("2016", result.getString("year"));
@@ -168,6 +178,8 @@ public class MockTestsTest {
         ViewReport_Webview review = Screens.next(paper, ViewReport_Webview.class);
         assertEquals("2", review.getIntent().getStringExtra("res_type"));
         assertTrue(Screens.reviewPage(review).contains(": 2 / 3"));
+        ((View) ReflectionHelpers.getField(Screens.toolbar(review.getWindow().getDecorView()), "mNavButtonView")).performClick();
+        assertNotNull(Screens.next(review, MainActivity.class));
 
         tapPaper(home, "2016-P1");
         Screens.awaitDialog("You have already taken this test");

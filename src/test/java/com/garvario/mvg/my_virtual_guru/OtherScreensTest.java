@@ -85,6 +85,7 @@ public class OtherScreensTest {
         assertEquals("Switch is OFF", state.getText().toString());
         ((Switch) sponsor.findViewById(R.id.switchButton)).setChecked(true);
         assertEquals("Switch is ON", state.getText().toString());
+        assertEquals(View.VISIBLE, sponsor.findViewById(R.id.linear_sponsor).getVisibility());
         assertNotNull(Screens.start(Sponsorship_Activity.class, null));
     }
 

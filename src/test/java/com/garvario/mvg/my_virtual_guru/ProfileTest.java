@@ -97,6 +97,11 @@ public class ProfileTest {
         android.app.AlertDialog classes = (android.app.AlertDialog) Screens.awaitDialog("Select Class");
         classes.getListView().performItemClick(null, 6, 6);
         Screens.press(classes, DialogInterface.BUTTON_POSITIVE);
+        edit.findViewById(R.id.edt_class).performClick();
+        classes = (android.app.AlertDialog) Screens.awaitDialog("Select Class");
+        classes.getListView().getAdapter().getView(6, null, classes.getListView());
+        assertTrue(classes.getListView().isItemChecked(6));
+        Screens.press(classes, DialogInterface.BUTTON_POSITIVE);
         edit.findViewById(R.id.btn_update).performClick();
         Screens.press(Screens.awaitDialog("Profile updated successfully"), DialogInterface.BUTTON_POSITIVE);
         MainActivity main = Screens.next(edit, MainActivity.class);
@@ -138,6 +143,14 @@ public class ProfileTest {
         assertArrayEquals(photo, server.uploads.get(stored));
 
         edit = Screens.start(EditProfile.class, editExtras(id, "9300000003").putExtra("image", "asha.png").putExtra("img_name", "asha.png"));
+        Screens.pick(edit, R.id.ltsview_select_country, "Nepal");
+        Screens.pick(edit, R.id.ltsview_select_country, "India");
+        ListView states = edit.findViewById(R.id.ltsview_select_state);
+        Screens.settle(500);
+        assertEquals(2, states.getAdapter().getCount());
+        ((EditText) edit.findViewById(R.id.edt_dob)).setText("");
+        edit.findViewById(R.id.btn_update).performClick();
+        assertEquals("Invalid Date of Birth", ((EditText) edit.findViewById(R.id.edt_dob)).getError().toString());
         ((EditText) edit.findViewById(R.id.edt_dob)).setText("05-Mar-2001");
         edit.findViewById(R.id.btn_update).performClick();
         Screens.awaitDialog("Profile updated successfully");
