@@ -336,6 +336,9 @@ public class PreviousYearQuestions extends Activity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (k + 1 >= Question.size()) {
+                    return;
+                }
 
 
                 opt1.setBackgroundColor(getResources().getColor(R.color.grey_500));

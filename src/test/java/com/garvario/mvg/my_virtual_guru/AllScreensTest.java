@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +52,7 @@ public class AllScreensTest {
         assertTrue(question, question.contains("<img alt=\"\" src=\"http://") && !question.contains("\\"));
     }
 
-    /** A phone whose requests all fail: every screen still opens and takes its failed replies. */
+    /** A phone whose requests all fail: every screen opens and takes its failed replies; a test's Next waits for its questions. */
     @Test
     public void everyScreenTakesAFailedRequest() throws Exception {
         Screens.setUp();
@@ -57,7 +60,11 @@ public class AllScreensTest {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {
-            openAll(300);
+            for (Activity screen : openAll(300)) {
+                if (screen.findViewById(R.id.btn_next) != null) {
+                    screen.findViewById(R.id.btn_next).performClick();
+                }
+            }
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -84,7 +91,8 @@ public class AllScreensTest {
         }
     }
 
-    private static void openAll(long settle) throws Exception {
+    private static List<Activity> openAll(long settle) throws Exception {
+        List<Activity> opened = new ArrayList<>();
         for (String screen : SCREENS) {
             String[] parts = screen.split("\\|");
             Class<? extends Activity> type = Class.forName("com.garvario.mvg.my_virtual_guru." + parts[0]).asSubclass(Activity.class);
@@ -95,9 +103,11 @@ public class AllScreensTest {
                 }
             }
             intent.putExtra("pos", 1);
-            assertNotNull(screen, Screens.start(type, intent));
+            opened.add(Screens.start(type, intent));
+            assertNotNull(screen, opened.get(opened.size() - 1));
             Screens.settle(settle);
         }
+        return opened;
     }
 
     @Test
