@@ -31,8 +31,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Enumeration;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -38,9 +38,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 

@@ -40,8 +40,8 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -166,7 +166,7 @@ public class Score_Card extends Activity {
         byte[] encodeValue1 = Base64.encode(Case_param.getBytes(), 0);
         final_endode_case=new String(encodeValue1);
         Case_url="Case="+final_endode_case;
-        url = Auth_url +"&"+Case_url;
+        url=Auth_url+"&"+Case_url;
 
         url2=url.trim();
         url2=url2.replaceAll("\\n", "");

@@ -30,8 +30,8 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Enumeration;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -57,17 +57,13 @@ public class AllScreensTest {
     public void everyScreenTakesAFailedRequest() throws Exception {
         Screens.setUp();
         Screens.loggedIn("9200000002", "NEET");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        withFailingRequests(() -> {
             for (Activity screen : openAll(300)) {
                 if (screen.findViewById(R.id.btn_next) != null) {
                     screen.findViewById(R.id.btn_next).performClick();
                 }
             }
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     /** Profile and video sessions left for Home before their replies, or their failures, arrive. */
@@ -76,23 +72,35 @@ public class AllScreensTest {
         Screens.setUp();
         Screens.loggedIn("9200000003", "NEET");
         MainActivity main = Screens.start(MainActivity.class, null);
+        leaveBeforeTheReplies(main);
+        withFailingRequests(() -> leaveBeforeTheReplies(main));
+    }
+
+    private static void leaveBeforeTheReplies(MainActivity main) {
+        for (int position : new int[] {1, 5}) {
+            main.onDrawerItemSelected(null, position);
+            main.onDrawerItemSelected(null, 0);
+            Screens.settle(1000);
+        }
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with every request failing: the proxy points at a closed port. */
+    private static void withFailingRequests(Steps steps) throws Exception {
         String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
         try {
-            for (String proxy : new String[] {port, "1"}) {
-                System.setProperty("http.proxyPort", proxy);
-                for (int position : new int[] {1, 5}) {
-                    main.onDrawerItemSelected(null, position);
-                    main.onDrawerItemSelected(null, 0);
-                    Screens.settle(1000);
-                }
-            }
+            steps.run();
         } finally {
             System.setProperty("http.proxyPort", port);
         }
     }
 
     private static List<Activity> openAll(long settle) throws Exception {
-        List<Activity> opened = new ArrayList<>();
+        List<Activity> all = new ArrayList<>();
         for (String screen : SCREENS) {
             String[] parts = screen.split("\\|");
             Class<? extends Activity> type = Class.forName("com.garvario.mvg.my_virtual_guru." + parts[0]).asSubclass(Activity.class);
@@ -103,11 +111,12 @@ public class AllScreensTest {
                 }
             }
             intent.putExtra("pos", 1);
-            opened.add(Screens.start(type, intent));
-            assertNotNull(screen, opened.get(opened.size() - 1));
+            Activity opened = Screens.start(type, intent);
+            assertNotNull(screen, opened);
+            all.add(opened);
             Screens.settle(settle);
         }
-        return opened;
+        return all;
     }
 
     @Test
