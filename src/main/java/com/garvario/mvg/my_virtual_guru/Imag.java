@@ -23,7 +23,7 @@ public class Imag extends Activity {
 		  WebView webView = (WebView) findViewById(R.id.webView1);
 		  // Relative URLs would resolve against the app assets. The img src is absolute, so the
 		  // image is fetched over the network.
-		  webView.loadDataWithBaseURL("file:///android_asset/"," <p>A thermodynamic system undergoes cyclic process ABCDA as shown in Fig. the work done by the system in the cycle is:</p>\r\n\r\n<p><img alt=\"\" src=\"http://192.168.1.92/mvg/controlpanel/uploadfolder/questionimages/question18.png \" style=\"height:160px; width:180px\" /></p>","text/html", "utf-8", null);
+		  webView.loadDataWithBaseURL("file:///android_asset/",htmlText,"text/html", "utf-8", null);
 
 	}
 
