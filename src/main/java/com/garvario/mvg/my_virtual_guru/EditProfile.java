@@ -347,7 +347,7 @@ public class EditProfile extends AppCompatActivity {
         }
         else {
             System.out.println("check---bye");
-            new DownloadImageTask((ImageView) profile_image).execute(img_profile1);
+            new DownloadImageTask(profile_image).execute(img_profile1);
         }
 
 
@@ -961,11 +961,11 @@ public class EditProfile extends AppCompatActivity {
          if (!get_curPicture.trim().equals("")){
              System.out.println("say------------yes");
              img_profile=Img_url+get_curPicture;
-             new DownloadImageTask((ImageView) profile_image).execute(img_profile);
+             new DownloadImageTask(profile_image).execute(img_profile);
          }
          else {
              System.out.println("say------------No");
-             new DownloadImageTask((ImageView) profile_image).execute(img_profile1);
+             new DownloadImageTask(profile_image).execute(img_profile1);
          }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -641,7 +641,7 @@ public class HomeFragment_2  extends Fragment {
     private void showPopupWindow() {
 
         // Create a new layout Inflater
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(getActivity());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 
         // Inflate the custom layout / view
         View customView = layoutInflater.inflate(R.layout.pop_up_special_test,null);

@@ -303,7 +303,7 @@ public class LiveVideoSessionFragment extends Fragment {
             View v = convertView;
             VideoSessionHolder holder = null;
             if (convertView == null) {
-                LayoutInflater vi = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater vi = getActivity().getLayoutInflater();
                 v = vi.inflate(textViewResourceId, parent, false);
                 holder = new VideoSessionHolder();
                 holder.textId = (TextView) v.findViewById(R.id.rvwId);

@@ -233,19 +233,19 @@ public class Mock_test extends AppCompatActivity {
        final MediaPlayer mp = MediaPlayer.create(Mock_test.this, R.raw.acorn);
         mp.start();
 
-        final Animation animation = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left_new);
+        final Animation animation = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left_new);
         animation.setDuration(500);
         opt1.startAnimation(animation);
 
-        final Animation animation1 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right_new);
+        final Animation animation1 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right_new);
         animation1.setDuration(500);
         opt2.startAnimation(animation1);
 
-        final Animation animation2 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left_new);
+        final Animation animation2 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left_new);
         animation2.setDuration(500);
         opt3.startAnimation(animation2);
 
-        final Animation animation3 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right_new);
+        final Animation animation3 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right_new);
         animation3.setDuration(500);
         opt4.startAnimation(animation3);
 
@@ -338,19 +338,19 @@ public class Mock_test extends AppCompatActivity {
                     return;
                 }
 
-                final Animation animation = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
+                final Animation animation = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
                 animation.setDuration(500);
                 opt1.startAnimation(animation);
 
-                final Animation animation1 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
+                final Animation animation1 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
                 animation1.setDuration(500);
                 opt2.startAnimation(animation1);
 
-                final Animation animation2 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
+                final Animation animation2 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
                 animation2.setDuration(500);
                 opt3.startAnimation(animation2);
 
-                final Animation animation3 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
+                final Animation animation3 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
                 animation3.setDuration(500);
                 opt4.startAnimation(animation3);
 
@@ -431,19 +431,19 @@ public class Mock_test extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                final Animation animation = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
+                final Animation animation = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
                 animation.setDuration(500);
                 opt1.startAnimation(animation);
 
-                final Animation animation1 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
+                final Animation animation1 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_out_left);
                 animation1.setDuration(500);
                 opt2.startAnimation(animation1);
 
-                final Animation animation2 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
+                final Animation animation2 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
                 animation2.setDuration(500);
                 opt3.startAnimation(animation2);
 
-                final Animation animation3 = (Animation) AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
+                final Animation animation3 = AnimationUtils.loadAnimation(Mock_test.this, R.anim.slide_in_right);
                 animation3.setDuration(500);
                 opt4.startAnimation(animation3);
                 opt1.setBackgroundColor(getResources().getColor(R.color.grey_500));
@@ -850,7 +850,7 @@ public class Mock_test extends AppCompatActivity {
 
                 System.out.println("abs_finish---"+abs);
 
-                timer.add(String.valueOf("0"));
+                timer.add("0");
 
 
 

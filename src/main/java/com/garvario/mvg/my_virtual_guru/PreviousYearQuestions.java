@@ -128,7 +128,6 @@ public class PreviousYearQuestions extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Auth_Url obj = new Auth_Url();
         A_url = obj.getAuthUrl();
-        Integer zero = Integer.valueOf(0);
         sharedpreferences = getSharedPreferences(mypreferenceLogin,
                 Context.MODE_PRIVATE);
         get_login_status = sharedpreferences.getString(Login_status, "0");
@@ -308,7 +307,7 @@ public class PreviousYearQuestions extends Activity {
         startTime = SystemClock.uptimeMillis();
         System.out.println("startTime" + startTime);
         myHandler.postDelayed(updateTimerMethod, 0);
-        timerTextView.setText(String.format("%02d:%02d", zero, zero));
+        timerTextView.setText(String.format("%02d:%02d", 0, 0));
         timerHandler = new Handler();
 
         // defining timer runnable for next button click
