@@ -1024,8 +1024,8 @@ public class EditProfile extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // Dialog with the holo light theme (3) and today as the latest date
-            DatePickerDialog mDatePickerDialog = new DatePickerDialog(getActivity(), 3, this, year, month, day);
+            // Dialog with the holo light theme and today as the latest date
+            DatePickerDialog mDatePickerDialog = new DatePickerDialog(getActivity(), android.app.AlertDialog.THEME_HOLO_LIGHT, this, year, month, day);
             mDatePickerDialog.getDatePicker().setMaxDate(dateMax.getTime());
 
             TextView tv = new TextView(getActivity());

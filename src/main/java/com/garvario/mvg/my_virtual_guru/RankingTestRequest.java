@@ -121,7 +121,7 @@ public class RankingTestRequest extends Activity {
         byte[] bytesDataA = Auth_param.getBytes();
 
         // Encoding the Json Object to String
-        byte[] encodedBytesA = Base64.encode(bytesDataA, 0);
+        byte[] encodedBytesA = Base64.encode(bytesDataA, Base64.DEFAULT);
         final_endode_auth = new String(encodedBytesA);
         Auth_url = "Auth=" + final_endode_auth;
 

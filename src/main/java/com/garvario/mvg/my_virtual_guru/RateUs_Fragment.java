@@ -140,7 +140,7 @@ public class RateUs_Fragment extends Fragment   {
         byte[] bytesDataA = Auth_param.getBytes();
 
         // Encoding the Json Object to String
-        byte[] encodedBytesA = Base64.encode(bytesDataA, 0);
+        byte[] encodedBytesA = Base64.encode(bytesDataA, Base64.DEFAULT);
         final_endode_auth = new String(encodedBytesA);
         Auth_url = "Auth=" + final_endode_auth;
 
@@ -211,7 +211,7 @@ public class RateUs_Fragment extends Fragment   {
                 byte[] bytesDataC = Case_param.getBytes();
 
                 // Encoding the Json Object to String
-                byte[] encodedBytesC = Base64.encode(bytesDataC, 0);
+                byte[] encodedBytesC = Base64.encode(bytesDataC, Base64.DEFAULT);
                 final_endode_case = new String(encodedBytesC);
                 Case_url = "Case=" + final_endode_case;
 
@@ -246,7 +246,7 @@ public class RateUs_Fragment extends Fragment   {
 
 
         // Encoding the Json Object to String
-        byte[] encodedBytesC = Base64.encode(bytesDataC, 0);
+        byte[] encodedBytesC = Base64.encode(bytesDataC, Base64.DEFAULT);
         final_endode_case = new String(encodedBytesC);
         Case_url = "Case=" + final_endode_case;
 

@@ -128,7 +128,7 @@ public class Score_Card extends Activity {
         digest = new String(encodeValue);
         digest=digest.replaceAll("\\n", "");
         JSON_Auth();
-        encodeValue = Base64.encode(Auth_param.getBytes(), 0);
+        encodeValue = Base64.encode(Auth_param.getBytes(), Base64.DEFAULT);
         final_endode_auth=new String(encodeValue);
         Auth_url="Auth="+final_endode_auth;
         Auth_url=A_url+Auth_url;
@@ -163,7 +163,7 @@ public class Score_Card extends Activity {
         /*********************Get Score list By JSon************************************/
 
         JSON_Score_List_Case();
-        byte[] encodeValue1 = Base64.encode(Case_param.getBytes(), 0);
+        byte[] encodeValue1 = Base64.encode(Case_param.getBytes(), Base64.DEFAULT);
         final_endode_case=new String(encodeValue1);
         Case_url="Case="+final_endode_case;
         url=Auth_url+"&"+Case_url;

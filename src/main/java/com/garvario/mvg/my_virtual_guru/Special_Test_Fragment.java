@@ -98,7 +98,7 @@ public class Special_Test_Fragment extends Fragment {
         // The digest is Base64-encoded a second time, applied to the Base64 text itself. The 28
         // ASCII characters become 40, plus a newline removed below.
         byte[] dataValue = Sha1_of_password.getBytes();
-        byte[] encodeValue = Base64.encode(dataValue, 0);
+        byte[] encodeValue = Base64.encode(dataValue, Base64.DEFAULT);
         Log.d("TEST", "encodeValue = " + new String(encodeValue));
 
         digest = new String(encodeValue);
@@ -107,7 +107,7 @@ public class Special_Test_Fragment extends Fragment {
         // This must run after digest, username and timestamp are set, because JSON_Auth reads
         // those fields.
         JSON_Auth();
-        byte[] encodeBytes_auth = Base64.encode(Auth_param.getBytes(), 0);
+        byte[] encodeBytes_auth = Base64.encode(Auth_param.getBytes(), Base64.DEFAULT);
         final_endode_auth = new String(encodeBytes_auth);
         Auth_url = "Auth=" + final_endode_auth;
         Auth_url = A_url + Auth_url;

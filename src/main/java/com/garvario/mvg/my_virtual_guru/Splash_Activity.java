@@ -323,7 +323,7 @@ public class Splash_Activity extends AppCompatActivity {
 
     //Firebase Settings.............
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         regId = pref.getString("regId", null);
 
         Log.e(TAG, "Firebase reg id: " + regId);
