@@ -224,18 +224,18 @@ void JSON_Auth() {
 
 
 /**
- * Despite the name, this returns Base64, not hex. NO_OPTIONS is never assigned, so it is 0, the
- * same as Base64.DEFAULT, which adds the trailing newline.
+ * NO_OPTIONS is never assigned, so it is 0, the same as Base64.DEFAULT, which adds the
+ * trailing newline.
  */
-private static String convertToHex(byte[] data) throws java.io.IOException
+private static String convertToBase64(byte[] data) throws java.io.IOException
 {
 	
 	
 	StringBuffer sb = new StringBuffer();
-	String hex=Base64.encodeToString(data, 0, data.length,NO_OPTIONS);
+	String base64=Base64.encodeToString(data, 0, data.length,NO_OPTIONS);
 	
 	
-	sb.append(hex);
+	sb.append(base64);
 	return sb.toString();
 }
 public void computeSHAHash(String password)
@@ -259,7 +259,7 @@ public void computeSHAHash(String password)
 	}
 	byte[] data = mdSha1.digest();
 	try {
-		SHAHash=convertToHex(data);
+		SHAHash=convertToBase64(data);
 	} catch (IOException e) {
 		
 		e.printStackTrace();

@@ -906,7 +906,7 @@ public class EditProfile extends AppCompatActivity {
         }
     }
     public  static int NO_OPTIONS =0;
-    private static String convertToHex(byte[] data) throws IOException
+    private static String convertToBase64(byte[] data) throws IOException
     {
         StringBuffer buf = new StringBuffer();
         buf.append(Base64.encodeToString(data,0, data.length, NO_OPTIONS));
@@ -933,7 +933,7 @@ public class EditProfile extends AppCompatActivity {
         byte[] data = mdSha1.digest();
 
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

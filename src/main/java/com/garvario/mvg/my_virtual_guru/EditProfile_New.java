@@ -890,17 +890,17 @@ public class EditProfile_New extends Activity {
     ////////////digest_sha1
     public static int NO_OPTIONS = 0;
 
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
 
         StringBuffer sb = new StringBuffer();
 
-        String hexString = null;
+        String base64 = null;
 
         sb.append(Base64.encodeToString(data, 0, data.length, NO_OPTIONS));
 
-        hexString = sb.toString();
+        base64 = sb.toString();
 
-        return hexString;
+        return base64;
     }
 
     private String SHAHash;
@@ -919,7 +919,7 @@ public class EditProfile_New extends Activity {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

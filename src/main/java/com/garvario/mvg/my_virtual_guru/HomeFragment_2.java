@@ -607,7 +607,7 @@ public class HomeFragment_2  extends Fragment {
 
         }
     }
-    private static String convertToHex(byte[] data) throws java.io.IOException
+    private static String convertToBase64(byte[] data) throws java.io.IOException
     {
         return new StringBuffer().append(Base64.encodeToString
                 (data, 0, data.length, NO_OPTIONS)).toString();
@@ -630,7 +630,7 @@ public class HomeFragment_2  extends Fragment {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

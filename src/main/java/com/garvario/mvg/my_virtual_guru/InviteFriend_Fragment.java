@@ -325,7 +325,7 @@ public class InviteFriend_Fragment extends Fragment {
 	}
 
 	// Base64-encode the digest bytes
-	private static String convertToHex(byte[] data) throws java.io.IOException {
+	private static String convertToBase64(byte[] data) throws java.io.IOException {
 		// The output is Base64, not hex. Flags 0 equal DEFAULT, so 20 digest bytes become 28
 		// characters plus a trailing newline.
 		return new StringBuffer().append(Base64.encodeToString(data, 0, data.length, NO_OPTIONS)).toString();
@@ -349,7 +349,7 @@ public class InviteFriend_Fragment extends Fragment {
 		}
 		byte[] data = mdSha1.digest();
 		try {
-			SHAHash = convertToHex(data);
+			SHAHash = convertToBase64(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -378,7 +378,7 @@ public class LiveVideoSessionFragment extends Fragment {
      * Method: To encode the given bytes as Base64
      **************************************************
      */
-    private static String convertToHex(byte[] data) throws java.io.IOException
+    private static String convertToBase64(byte[] data) throws java.io.IOException
     {
         String encodedBytes;
         String str = "";
@@ -408,7 +408,7 @@ public class LiveVideoSessionFragment extends Fragment {
         byte[] data = mdSha1.digest();
 
         try {
-            SHAHash=convertToHex(data);
+            SHAHash=convertToBase64(data);
         } catch (IOException e) {
 
             e.printStackTrace();

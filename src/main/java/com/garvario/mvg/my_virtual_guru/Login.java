@@ -417,7 +417,7 @@ public class Login extends AppCompatActivity {
         }
     }//JSON Auth end
 
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
         //create encoded string
         StringBuffer sb = new StringBuffer(Base64.encodeToString(data, 0, data.length, NO_OPTIONS));
         return sb.toString();
@@ -440,7 +440,7 @@ public class Login extends AppCompatActivity {
 
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -461,8 +461,8 @@ public class NotificationFragment extends Fragment {
     }
 
 
-    // Despite the name, this returns the Base64 encoding of the bytes
-    private static String convertToHex(byte[] data) throws IOException {
+    // Returns the Base64 encoding of the bytes
+    private static String convertToBase64(byte[] data) throws IOException {
         StringBuffer sb = new StringBuffer();
         sb.append(Base64.encodeToString(data, 0, data.length, NO_OPTIONS));
 
@@ -485,7 +485,7 @@ public class NotificationFragment extends Fragment {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

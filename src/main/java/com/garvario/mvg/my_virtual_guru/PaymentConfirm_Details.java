@@ -239,7 +239,7 @@ public class PaymentConfirm_Details extends Activity {
         }
     }
 
-    private static String convertToHex(byte[] data) throws IOException
+    private static String convertToBase64(byte[] data) throws IOException
     {
         return new StringBuffer().append(Base64.encodeToString(data,0,data.length,NO_OPTIONS)).toString();
     }
@@ -258,7 +258,7 @@ public class PaymentConfirm_Details extends Activity {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -482,11 +482,11 @@ public class Performance_Mock extends Activity {
     /**
      * Returns Base64 text of data, not hexadecimal. With NO_OPTIONS the text ends in a newline.
      */
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
         StringBuffer sb = new StringBuffer();
-        String hex = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        String base64 = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
 
-        sb.append(hex);
+        sb.append(base64);
         return sb.toString();
     }
 
@@ -510,7 +510,7 @@ public class Performance_Mock extends Activity {
         }
         byte[] data = mdSha1.digest();
         try {
-            this.SHAHash = convertToHex(data);
+            this.SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

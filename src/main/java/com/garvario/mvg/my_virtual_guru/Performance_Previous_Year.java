@@ -294,7 +294,7 @@ public class Performance_Previous_Year extends Activity {
 		}
 	}
 
-	private static String convertToHex(byte[] data) throws IOException {
+	private static String convertToBase64(byte[] data) throws IOException {
 		StringBuffer sb = new StringBuffer();
 		String base64 = Base64.encodeToString(data, 0, data.length,
 				NO_OPTIONS); // Base64
@@ -316,7 +316,7 @@ public class Performance_Previous_Year extends Activity {
 		}
 		byte[] data = mdSha1.digest();
 		try {
-			SHAHash = convertToHex(data);
+			SHAHash = convertToBase64(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -509,7 +509,7 @@ public class Performance_Special_Test extends Activity {
 		
 		public static int NO_OPTIONS;
 
-		private static String convertToHex(final byte[] data) throws IOException {
+		private static String convertToBase64(final byte[] data) throws IOException {
 			return new StringBuffer().append(
 					Base64.encodeToString(data, 0, data.length, NO_OPTIONS)).toString();
 		}
@@ -533,7 +533,7 @@ public class Performance_Special_Test extends Activity {
 			byte[] data = mdSha1.digest();
 
 			try {
-				SHAHash = convertToHex(data);
+				SHAHash = convertToBase64(data);
 			} catch (IOException e) {
 
 				e.printStackTrace();

@@ -585,7 +585,7 @@ public class Previous_Year_Paper_Home extends Activity{
 
         }
     }
-   private static String convertToHex(byte[] data) throws java.io.IOException
+   private static String convertToBase64(byte[] data) throws java.io.IOException
     {
         String digest = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
 
@@ -615,7 +615,7 @@ public class Previous_Year_Paper_Home extends Activity{
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -394,11 +394,11 @@ public class ProfileActivity extends Activity {
     }
 
     //Encodes the digest bytes as a Base64 string
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
         StringBuffer sb = new StringBuffer();
-        String hex = null;
-        hex = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
-        sb.append(hex);
+        String base64 = null;
+        base64 = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        sb.append(base64);
         return sb.toString();
     }
 
@@ -417,7 +417,7 @@ public class ProfileActivity extends Activity {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -266,14 +266,14 @@ ImageView profile_image;
 
 
 
-    // Despite its name, this returns the Base64 form of the bytes
-    private static String convertToHex(byte[] data) throws java.io.IOException
+    // Returns the Base64 form of the bytes
+    private static String convertToBase64(byte[] data) throws java.io.IOException
     {
 
 
         StringBuffer sb = new StringBuffer();
-        String hex=Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
-        sb.append(hex);
+        String base64=Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        sb.append(base64);
         return sb.toString();
     }
     public void computeSHAHash(String password) {
@@ -290,7 +290,7 @@ ImageView profile_image;
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash=convertToHex(data);
+            SHAHash=convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

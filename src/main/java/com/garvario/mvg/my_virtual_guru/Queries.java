@@ -320,7 +320,7 @@ public class Queries extends Activity {
     }
 
     //------------ Sha1 Algorithm-----------------------------------------------------------------------
-    private static String convertToHex(byte[] digest) throws IOException {
+    private static String convertToBase64(byte[] digest) throws IOException {
 
         StringBuffer sb = new StringBuffer();
 
@@ -343,7 +343,7 @@ public class Queries extends Activity {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -361,11 +361,11 @@ public class QueriesFragment extends Fragment {
     }
 
     // Returns the Base64 form of the digest bytes
-    private static String convertToHex(byte[] data) throws IOException {
+    private static String convertToBase64(byte[] data) throws IOException {
         StringBuffer buf = new StringBuffer();
         buf.append(Base64.encodeToString(data, 0, data.length,NO_OPTIONS));
-        String hex = buf.toString();
-        return hex;
+        String base64 = buf.toString();
+        return base64;
     }
 
     public void computeSHAHash(String password)
@@ -386,7 +386,7 @@ public class QueriesFragment extends Fragment {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

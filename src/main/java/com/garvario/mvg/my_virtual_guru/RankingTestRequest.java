@@ -226,13 +226,13 @@ public class RankingTestRequest extends Activity {
         }
     }
 
-    private static String convertToHex(byte[] data) throws java.io.IOException
+    private static String convertToBase64(byte[] data) throws java.io.IOException
     {
 
         StringBuffer sb = new StringBuffer();
-        String hex = null;
-        hex = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
-        sb.append(hex);
+        String base64 = null;
+        base64 = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        sb.append(base64);
 
         return sb.toString();
 
@@ -259,7 +259,7 @@ public class RankingTestRequest extends Activity {
         byte[] data = mdSha1.digest();
 
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         }
         catch (IOException e)
         {

@@ -303,15 +303,15 @@ public class RazorPayment extends Activity implements PaymentResultListener {
         catch (Exception e){}
     }
 
-    // Despite the name, returns the data Base64 encoded
-    private static String convertToHex(byte[] data) throws java.io.IOException
+    // Returns the data Base64 encoded
+    private static String convertToBase64(byte[] data) throws java.io.IOException
     {
         StringBuffer sb = new StringBuffer();
-        String hex = null;
+        String base64 = null;
 
-        hex =  Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        base64 =  Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
 
-        sb.append(hex);
+        sb.append(base64);
         return sb.toString();
     }
 
@@ -338,7 +338,7 @@ public class RazorPayment extends Activity implements PaymentResultListener {
         byte[] data = mdSha1.digest();
         try
         {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         }
         catch (IOException e)
         {

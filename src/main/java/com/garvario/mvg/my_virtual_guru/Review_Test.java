@@ -298,10 +298,10 @@ public class Review_Test extends Activity {
      * Returns Base64 text, not hex digits. NO_OPTIONS is not assigned in this class, so it stays 0
      * (Base64.DEFAULT) and the result ends with a newline.
      */
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
         StringBuffer sb = new StringBuffer();
-        String hex = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
-        sb.append(hex);
+        String base64 = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        sb.append(base64);
         return sb.toString();
     }
 
@@ -324,7 +324,7 @@ public class Review_Test extends Activity {
         // digest() also resets mdSha1, so the instance could be reused.
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

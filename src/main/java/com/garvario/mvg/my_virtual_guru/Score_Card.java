@@ -210,7 +210,7 @@ public class Score_Card extends Activity {
         }
     }
 
-    private static String convertToHex(byte[] data) throws IOException {
+    private static String convertToBase64(byte[] data) throws IOException {
         //encoding byte array into string
         String text = new StringBuffer().append(Base64.encodeToString(data, 0, data.length, NO_OPTIONS)).toString();
         return text;
@@ -230,7 +230,7 @@ public class Score_Card extends Activity {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

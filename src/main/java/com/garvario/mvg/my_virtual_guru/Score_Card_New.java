@@ -224,11 +224,11 @@ public class Score_Card_New extends Activity {
     /*
      * Returns the data passed into it encoded as Base64 text.
      */
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
 
         StringBuffer sb = new StringBuffer();
-        String hex = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
-        sb.append(hex);
+        String base64 = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        sb.append(base64);
 
         return sb.toString();
     }
@@ -251,7 +251,7 @@ public class Score_Card_New extends Activity {
         byte[] data = mdSha1.digest();
 
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
             // giving Base64 representation of SHA-1
         } catch (IOException e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public class Special_Test_Fragment extends Fragment {
         password    = "<API_PASSWORD>" + tstamp;
 
         computeSHAHash(password);
-        // Strips the trailing newline left by the DEFAULT Base64 flag in convertToHex.
+        // Strips the trailing newline left by the DEFAULT Base64 flag in convertToBase64.
         Sha1_of_password = shaprint.trim();
         Sha1_of_password = Sha1_of_password.replaceAll("\\n", "");
 
@@ -217,11 +217,10 @@ public class Special_Test_Fragment extends Fragment {
     }
 
     /**
-     * Despite its name, this returns Base64, not hex. NO_OPTIONS is 0, which Base64 treats as
-     * DEFAULT, so the result ends with a newline. A 20-byte SHA-1 digest becomes 28 characters
-     * plus "\n".
+     * NO_OPTIONS is 0, which Base64 treats as DEFAULT, so the result ends with a newline. A 20-byte
+     * SHA-1 digest becomes 28 characters plus "\n".
      */
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
         return new StringBuffer().append(android.util.Base64.encodeToString(data, 0, data.length, NO_OPTIONS)).toString();
     }
 
@@ -243,7 +242,7 @@ public class Special_Test_Fragment extends Fragment {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -729,7 +729,7 @@ public class Splash_Activity extends AppCompatActivity {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -739,8 +739,8 @@ public class Splash_Activity extends AppCompatActivity {
         System.out.println("shaprint="+shaprint);
     }
 
-    // Despite the name, returns the Base64 form of the digest
-    private static String convertToHex(byte[] data) throws java.io.IOException {
+    // Returns the Base64 form of the digest
+    private static String convertToBase64(byte[] data) throws java.io.IOException {
 
         StringBuffer sb = new StringBuffer();
         sb.append(Base64.encodeToString(data, 0, data.length, NO_OPTIONS));

@@ -218,7 +218,7 @@ public class TermsCondition extends Activity {
     public static int NO_OPTIONS;
     public String shaprint;
     //Base64-encodes the digest bytes
-    private static String convertToHex(byte[] data) throws java.io.IOException{
+    private static String convertToBase64(byte[] data) throws java.io.IOException{
         return new StringBuffer().append(Base64.encodeToString(data,0, data.length, NO_OPTIONS)).toString();
     }
 
@@ -237,7 +237,7 @@ public class TermsCondition extends Activity {
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash = convertToHex(data);
+            SHAHash = convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

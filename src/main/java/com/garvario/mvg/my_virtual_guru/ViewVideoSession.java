@@ -207,7 +207,7 @@ public class ViewVideoSession extends Activity implements
 	}
 	
 	// Returns the Base64 form of the data, not hex.
-	private static String convertToHex(byte[] data) throws java.io.IOException {
+	private static String convertToBase64(byte[] data) throws java.io.IOException {
 			StringBuffer sb = new StringBuffer();
 			sb.append(Base64.encodeToString(data, 0, data.length, NO_OPTIONS));
 			return sb.toString();
@@ -227,7 +227,7 @@ public class ViewVideoSession extends Activity implements
 		}
 		byte[] data = mdSha1.digest();
 		try {
-			SHAHash = convertToHex(data);
+			SHAHash = convertToBase64(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

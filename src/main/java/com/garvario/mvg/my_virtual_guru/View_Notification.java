@@ -108,7 +108,7 @@ authentication*/
         // characters plus a newline, and those 28 characters encode to 40 characters plus a
         // newline.
         computeSHAHash(password);
-        // The trim strips the trailing newline that flag 0 (Base64.DEFAULT) adds in convertToHex.
+        // The trim strips the trailing newline that flag 0 (Base64.DEFAULT) adds in convertToBase64.
         Sha1_of_password = shaprint.trim();
         Sha1_of_password = Sha1_of_password.replaceAll("\\n", "");
         System.out.println("Sha1_of_password=" + Sha1_of_password);
@@ -250,17 +250,17 @@ authentication*/
 
     }
     /****** Base64-encode the digest bytes *********/
-    private static String convertToHex(byte[] data) throws java.io.IOException
+    private static String convertToBase64(byte[] data) throws java.io.IOException
     {
 
         StringBuffer sb = new StringBuffer();
-        String hex;
+        String base64;
 
         // The output is Base64, not hex. NO_OPTIONS is 0, the same as Base64.DEFAULT, so the text
         // ends with a newline.
-        hex = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
+        base64 = Base64.encodeToString(data, 0, data.length, NO_OPTIONS);
 
-        sb.append(hex);
+        sb.append(base64);
 
         return sb.toString();
     }
@@ -284,7 +284,7 @@ authentication*/
         }
         byte[] data = mdSha1.digest();
         try {
-            SHAHash=convertToHex(data);
+            SHAHash=convertToBase64(data);
         } catch (IOException e) {
             e.printStackTrace();
         }
