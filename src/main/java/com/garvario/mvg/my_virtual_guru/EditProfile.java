@@ -1104,11 +1104,11 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    JSONArray weatherArray = jsonObject.getJSONArray("dropdown");
-                    System.out.println("weatherArray--------------" + weatherArray);
-                    for (int i = 0; i < weatherArray.length(); i++) {
+                    JSONArray dropdownArray = jsonObject.getJSONArray("dropdown");
+                    System.out.println("dropdownArray--------------" + dropdownArray);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
 
-                        object = weatherArray.getJSONObject(i);
+                        object = dropdownArray.getJSONObject(i);
 
                         str_cat_name = object.getString("cat_name").toString();
                         str_category_id = object.getString("cat_value").toString();
@@ -1181,10 +1181,10 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    JSONArray weatherArray = jsonObject.getJSONArray("dropdown");
-                    for (int i = 0; i < weatherArray.length(); i++) {
+                    JSONArray dropdownArray = jsonObject.getJSONArray("dropdown");
+                    for (int i = 0; i < dropdownArray.length(); i++) {
 
-                        object = weatherArray.getJSONObject(i);
+                        object = dropdownArray.getJSONObject(i);
                         str_exam_id = object.getString("id").toString();
                         str_exam_name = object.getString("name").toString();
 
@@ -1256,10 +1256,10 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    JSONArray weatherArray = jsonObject.getJSONArray("dropdown");
-                    for (int i = 0; i < weatherArray.length(); i++) {
+                    JSONArray dropdownArray = jsonObject.getJSONArray("dropdown");
+                    for (int i = 0; i < dropdownArray.length(); i++) {
 
-                        object = weatherArray.getJSONObject(i);
+                        object = dropdownArray.getJSONObject(i);
                         str_language_id = object.getString("id").toString();
                         str_language_name = object.getString("name").toString();
 
@@ -1409,11 +1409,11 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    JSONArray weatherArray = jsonObject.getJSONArray("dropdown");
-                    System.out.println("weatherArray--------------" + weatherArray);
-                    for (int i = 0; i < weatherArray.length(); i++) {
+                    JSONArray dropdownArray = jsonObject.getJSONArray("dropdown");
+                    System.out.println("dropdownArray--------------" + dropdownArray);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
 
-                        object = weatherArray.getJSONObject(i);
+                        object = dropdownArray.getJSONObject(i);
 
                         str_city_id=object.getString("id").toString();
                         str_city_name = object.getString("name").toString();
@@ -1489,11 +1489,11 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    JSONArray weatherArray = jsonObject.getJSONArray("dropdown");
-                    System.out.println("weatherArray--------------" + weatherArray);
-                    for (int i = 0; i < weatherArray.length(); i++) {
+                    JSONArray dropdownArray = jsonObject.getJSONArray("dropdown");
+                    System.out.println("dropdownArray--------------" + dropdownArray);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
 
-                        object = weatherArray.getJSONObject(i);
+                        object = dropdownArray.getJSONObject(i);
 
                         str_state_id=object.getString("id").toString();
                         str_state_name = object.getString("name").toString();
@@ -1567,11 +1567,11 @@ public class EditProfile extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    JSONArray weatherArray = jsonObject.getJSONArray("dropdown");
-                    System.out.println("weatherArray--------------" + weatherArray);
-                    for (int i = 0; i < weatherArray.length(); i++) {
+                    JSONArray dropdownArray = jsonObject.getJSONArray("dropdown");
+                    System.out.println("dropdownArray--------------" + dropdownArray);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
 
-                        object = weatherArray.getJSONObject(i);
+                        object = dropdownArray.getJSONObject(i);
 
                         str_country_id=object.getString("id").toString();
                         str_country_name = object.getString("name").toString();

@@ -845,9 +845,9 @@ public class HomeFragment_2  extends Fragment {
                 if ("1".equals(response_code)) {
                     try {
                         System.out.println("response--111------------" + "hi");
-                        JSONArray weatherArray = jsono_objakey.getJSONArray("Data");
-                        for (int i = 0; i < weatherArray.length(); i++) {
-                            object = weatherArray.getJSONObject(i);
+                        JSONArray dataArray = jsono_objakey.getJSONArray("Data");
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            object = dataArray.getJSONObject(i);
 
                             id_val = object.getString("id");
                             image_path = object.getString("banner");
@@ -1054,10 +1054,10 @@ public class HomeFragment_2  extends Fragment {
             if ("1".equals(response_code)) {
                 try {
                     JSONObject jsono_objakey = new JSONObject(result);
-                    JSONArray weatherArray = jsono_objakey.getJSONArray("dropdown");
-                    System.out.println("weatherArray--------------" + weatherArray);
-                    for (int i = 0; i < weatherArray.length(); i++) {
-                        object = weatherArray.getJSONObject(i);
+                    JSONArray dropdownArray = jsono_objakey.getJSONArray("dropdown");
+                    System.out.println("dropdownArray--------------" + dropdownArray);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
+                        object = dropdownArray.getJSONObject(i);
                         str_exam_type = object.getString("exam_type");
                         str_exam_name = object.getString("examname");
                         str_instrct = object.getString("instruction");
@@ -1101,17 +1101,17 @@ public class HomeFragment_2  extends Fragment {
                             linear7.setVisibility(View.VISIBLE);
                         }
                     }
-                    JSONArray weatherArray1 = jsono_objakey.getJSONArray("special_test_details");
-                    System.out.println("weatherArray1--------------" + weatherArray1.length());
-                    System.out.println("weatherArray1.length()--------------" + weatherArray1);
-                    if(weatherArray1.length()==0){
+                    JSONArray specialTestArray = jsono_objakey.getJSONArray("special_test_details");
+                    System.out.println("specialTestArray--------------" + specialTestArray.length());
+                    System.out.println("weatherArray1.length()--------------" + specialTestArray);
+                    if(specialTestArray.length()==0){
                         ll_no_test.setVisibility(View.VISIBLE);
                         ll_tc2.setVisibility(View.GONE);
 
                     }
                     else{
-                        for (int i = 0; i < weatherArray1.length(); i++) {
-                            object1 = weatherArray1.getJSONObject(i);
+                        for (int i = 0; i < specialTestArray.length(); i++) {
+                            object1 = specialTestArray.getJSONObject(i);
                             str_spl_id = object1.getString("id");
                             str_exam_code = object1.getString("examcode");
                             str_exam_date = object1.getString("examdate");
@@ -1146,16 +1146,16 @@ public class HomeFragment_2  extends Fragment {
                         }
 
                     }
-                    JSONArray weatherArray2 = jsono_objakey.getJSONArray("Promocode");
-                    System.out.println("weatherArray2--------------" + weatherArray2);
-                    System.out.println("wea_2_length--------------" + weatherArray2.length());
-                    if(weatherArray2.length()==0){
+                    JSONArray promocodeArray = jsono_objakey.getJSONArray("Promocode");
+                    System.out.println("promocodeArray--------------" + promocodeArray);
+                    System.out.println("wea_2_length--------------" + promocodeArray.length());
+                    if(promocodeArray.length()==0){
                         str_promo_code = "";
                         System.out.println("str_promo_code_else--------------" + str_promo_code);
                     }
                     else{
-                        for (int i = 0; i < weatherArray2.length(); i++) {
-                            object1 = weatherArray2.getJSONObject(i);
+                        for (int i = 0; i < promocodeArray.length(); i++) {
+                            object1 = promocodeArray.getJSONObject(i);
                             str_promo_id = object1.getString("id");
                             str_promo_code = object1.getString("promocode");
                             str_promo_exam = object1.getString("exam");

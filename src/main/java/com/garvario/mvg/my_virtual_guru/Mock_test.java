@@ -764,16 +764,16 @@ public class Mock_test extends AppCompatActivity {
                     System.out.println("duratioArray--------------" + duratioArray);
 
                     // the duration in minutes is the first quoted value of the array text
-                    String[] aFruits1 = duratioArray.toString().split("\\[");
+                    String[] bracketParts = duratioArray.toString().split("\\[");
 
-                    System.out.println("duratioArray--------------" + aFruits1[0]);
-                    System.out.println("duratioArray1--------------" + aFruits1[1]);
-                    String[] aFruits2 = aFruits1[1].split("\"");
+                    System.out.println("duratioArray--------------" + bracketParts[0]);
+                    System.out.println("duratioArray1--------------" + bracketParts[1]);
+                    String[] quoteParts = bracketParts[1].split("\"");
 
 
-                    System.out.println("acb1--------------" + aFruits2[1]);
+                    System.out.println("acb1--------------" + quoteParts[1]);
 
-                    str_time = aFruits2[1];
+                    str_time = quoteParts[1];
 
                     System.out.println("str_time--------------" + str_time);
 

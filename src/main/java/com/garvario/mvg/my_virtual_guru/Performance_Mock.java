@@ -308,11 +308,11 @@ public class Performance_Mock extends Activity {
                 // Only the first element of the Response array is read. response_code and
                 // response_msg are set on the worker thread and read in onPostExecute on the main
                 // thread.
-                JSONObject weatherObject1 = new JSONObject(result);
-                JSONArray weatherArray1 = weatherObject1.getJSONArray("Response");
-                JSONObject weatherInformation1 = weatherArray1.getJSONObject(0);
-                response_code = weatherInformation1.getString("response_code");
-                response_msg = weatherInformation1.getString("response_msg");
+                JSONObject resultObject = new JSONObject(result);
+                JSONArray responseArray = resultObject.getJSONArray("Response");
+                JSONObject responseStatus = responseArray.getJSONObject(0);
+                response_code = responseStatus.getString("response_code");
+                response_msg = responseStatus.getString("response_msg");
                 System.out.println("response--------------" + response_code);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -328,9 +328,9 @@ public class Performance_Mock extends Activity {
             // and shows ll_chart1 instead.
             if ("1".equals(response_code)) {
                 try {
-                    JSONObject weatherObject = new JSONObject(result);
-                    JSONObject weatherArray = weatherObject.getJSONObject("Data");
-                    JSONArray jsonArray = weatherArray.getJSONArray("mock");
+                    JSONObject resultObject = new JSONObject(result);
+                    JSONObject dataObject = resultObject.getJSONObject("Data");
+                    JSONArray jsonArray = dataObject.getJSONArray("mock");
                     System.out.println("weatherArray.len---" + jsonArray.length());
                     for (int i = 0; i < jsonArray.length(); i++) {
                         object = jsonArray.getJSONObject(i);

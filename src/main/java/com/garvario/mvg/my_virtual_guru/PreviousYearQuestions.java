@@ -725,22 +725,22 @@ public class PreviousYearQuestions extends Activity {
                     System.out.println("duratioArray--------------" + duratioArray);
 
                     // The duration in minutes is the first quoted value inside the array text
-                    String arrString[] = duratioArray.toString().split("\\[");
+                    String bracketParts[] = duratioArray.toString().split("\\[");
 
-                    System.out.println("duratioArray--------------" + arrString[0]);
+                    System.out.println("duratioArray--------------" + bracketParts[0]);
 
-                    System.out.println("duratioArray1--------------" + arrString[1]);
+                    System.out.println("duratioArray1--------------" + bracketParts[1]);
 
                     // Worked example: for the array text ["30"], splitting on "[" gives "" and
                     // "\"30\"]", and splitting that on the quote gives "", "30" and "]", so
-                    // abc1[1] is "30". A bare number such as [30] has no quotes, which leaves abc1
-                    // with one element, and abc1[1] then throws.
-                    String abc1[] = arrString[1].split("\"");
+                    // quoteParts[1] is "30". A bare number such as [30] has no quotes, which leaves
+                    // quoteParts with one element, and quoteParts[1] then throws.
+                    String quoteParts[] = bracketParts[1].split("\"");
 
-                    System.out.println("acb1--------------" + abc1[1]);
+                    System.out.println("acb1--------------" + quoteParts[1]);
 
 
-                    str_time = abc1[1];
+                    str_time = quoteParts[1];
                     System.out.println("str_time_previous--------------" + str_time);
 
 

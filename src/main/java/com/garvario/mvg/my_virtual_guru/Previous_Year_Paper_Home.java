@@ -358,13 +358,13 @@ public class Previous_Year_Paper_Home extends Activity{
                 try {
                     //Getting Array starts
                     JSONObject jsonObj = new JSONObject(result.toString());
-                    JSONArray weatherArray = jsonObj.getJSONArray("questions");
-                    System.out.println("weatherArray--------------" + weatherArray);
-                    if (weatherArray.length() != 0) {
+                    JSONArray questionsArray = jsonObj.getJSONArray("questions");
+                    System.out.println("questionsArray--------------" + questionsArray);
+                    if (questionsArray.length() != 0) {
 
-                        for (int i = 0; i < weatherArray.length(); i++) {
+                        for (int i = 0; i < questionsArray.length(); i++) {
                             // Creating Object
-                            object = weatherArray.getJSONObject(i);
+                            object = questionsArray.getJSONObject(i);
                             str_year = object.getString("year");
                             str_ques_paper_code=object.getString("question_paper_code");
                             question_paper_code.add(str_year +"-"+str_ques_paper_code);

@@ -781,12 +781,12 @@ public class Special_Test extends Activity {
                     // The duration is the first quoted value inside the "Duration" array
                     JSONArray duratioArray = reader.getJSONArray("Duration");
                     System.out.println("duratioArray--------------" + duratioArray);
-                    String abc[] = duratioArray.toString().split("\\[");
-                    System.out.println("duratioArray--------------" + abc[0]);
-                    System.out.println("duratioArray1--------------" + abc[1]);
-                    String acb[] = abc[1].split("\"");
-                    System.out.println("acb1--------------" + acb[1]);
-                    str_time = acb[1];
+                    String bracketParts[] = duratioArray.toString().split("\\[");
+                    System.out.println("duratioArray--------------" + bracketParts[0]);
+                    System.out.println("duratioArray1--------------" + bracketParts[1]);
+                    String quoteParts[] = bracketParts[1].split("\"");
+                    System.out.println("acb1--------------" + quoteParts[1]);
+                    str_time = quoteParts[1];
                     System.out.println("str_time--------------" + str_time);
                     if (Question.size() != 0) {
                         counter();

@@ -494,12 +494,12 @@ public class Spiiner extends AppCompatActivity {
                 try {
 
                     JSONObject Jobj = new JSONObject(result);
-                    JSONArray Jsub_food = Jobj.getJSONArray("dropdown");
+                    JSONArray dropdownArray = Jobj.getJSONArray("dropdown");
 
                     // Entries are appended to Exam_val, so running this task a second time would
                     // list every exam twice.
-                    for (int i = 0; i < Jsub_food.length(); i++) {
-                        object = Jsub_food.getJSONObject(i);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
+                        object = dropdownArray.getJSONObject(i);
                         str_exam_id = object.getString("id");
                         str_exam_name = object.getString("name");
 
@@ -579,10 +579,10 @@ public class Spiiner extends AppCompatActivity {
                 try {
 
                     JSONObject Jobj = new JSONObject(result);
-                    JSONArray Jsub_food = Jobj.getJSONArray("dropdown");
+                    JSONArray dropdownArray = Jobj.getJSONArray("dropdown");
 
-                    for (int i = 0; i < Jsub_food.length(); i++) {
-                        object = Jsub_food.getJSONObject(i);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
+                        object = dropdownArray.getJSONObject(i);
                         str_language_id = object.getString("id");
                         str_language_name = object.getString("name");
 
@@ -663,11 +663,11 @@ public class Spiiner extends AppCompatActivity {
                 try {
 
                     JSONObject Jobj = new JSONObject(result);
-                    JSONArray Jsub_food = Jobj.getJSONArray("dropdown");
-                    System.out.println("weatherArray--------------" + Jsub_food);
+                    JSONArray dropdownArray = Jobj.getJSONArray("dropdown");
+                    System.out.println("weatherArray--------------" + dropdownArray);
 
-                    for (int i = 0; i < Jsub_food.length(); i++) {
-                        object = Jsub_food.getJSONObject(i);
+                    for (int i = 0; i < dropdownArray.length(); i++) {
+                        object = dropdownArray.getJSONObject(i);
                         str_cat_name = object.getString("cat_name");
 
                         category_val.add(str_cat_name);
