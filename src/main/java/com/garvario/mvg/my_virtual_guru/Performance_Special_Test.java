@@ -440,7 +440,7 @@ public class Performance_Special_Test extends Activity {
 					ViewGroup parent) {
 
 				View view = convertView;
-				MyStringReaderHolder MyStringReaderHolder = null;
+				MyStringReaderHolder holder = null;
 
 				if (view == null) {
 
@@ -449,29 +449,29 @@ public class Performance_Special_Test extends Activity {
 					view = layoutInflater.inflate(textViewResourceId, parent,
 							false);
 
-					MyStringReaderHolder = new MyStringReaderHolder();
+					holder = new MyStringReaderHolder();
 
-					MyStringReaderHolder.FirstName = (TextView) view
+					holder.FirstName = (TextView) view
 							.findViewById(R.id.txt_name);
 
-					MyStringReaderHolder.SubName = (TextView) view
+					holder.SubName = (TextView) view
 							.findViewById(R.id.txt_id);
 
-					MyStringReaderHolder.Image = (ImageView) view
+					holder.Image = (ImageView) view
 							.findViewById(R.id.roundedImageview);
 
-					view.setTag(MyStringReaderHolder);
+					view.setTag(holder);
 
 				} else {
-					MyStringReaderHolder = (MyStringReaderHolder) view.getTag();
+					holder = (MyStringReaderHolder) view.getTag();
 				}
 				mrb = perform_mockList.get(position);
 
 				System.out.println("Position=" + position);
 				String slno = String.valueOf(position + 1);
-				MyStringReaderHolder.FirstName.setText(mrb.getTest_name() +" "+ slno);
-				MyStringReaderHolder.SubName.setText(mrb.getTest_id());
-				MyStringReaderHolder.Image.setImageResource(R.drawable.report2);
+				holder.FirstName.setText(mrb.getTest_name() +" "+ slno);
+				holder.SubName.setText(mrb.getTest_id());
+				holder.Image.setImageResource(R.drawable.report2);
 
 				view.setOnClickListener(new View.OnClickListener() {
 

@@ -71,7 +71,7 @@ public class Score_Card_New extends Activity {
     JSONObject object;
 
     // base 64 encoding
-    public static int NO_OPTIONS = 0x0;
+    public static int NO_OPTIONS = 0;
     public static final String[] PLACES = {"First", "Second", "Third", "Fourth", "Fifth", "Sixth", "Seventh", "Eighth", "Ninth", "Tenth", "Eleventh", "Twelveth" };
 
 
