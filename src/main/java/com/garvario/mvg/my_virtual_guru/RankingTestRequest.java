@@ -109,8 +109,7 @@ public class RankingTestRequest extends Activity {
 
         System.out.println("Sha1_of_password="+Sha1_of_password);
 
-        String value = Sha1_of_password ;
-        byte[] encodeValue = Base64.encode(value.getBytes(), Base64.DEFAULT);
+        byte[] encodeValue = Base64.encode(Sha1_of_password.getBytes(), Base64.DEFAULT);
         Log.d("TEST", "encodeValue = " + new String(encodeValue));
         digest = new String(encodeValue);
 

@@ -419,8 +419,7 @@ public class Score_Card extends Activity {
             String url=data[0];
             String result=null;
             HTTPDataHandler hh = new HTTPDataHandler();
-            String getUrl = url;
-            result=hh.GetHTTPData(getUrl);
+            result=hh.GetHTTPData(url);
 
             try{
                 JSONObject jObject = new JSONObject(result);

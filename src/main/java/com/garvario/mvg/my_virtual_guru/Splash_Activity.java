@@ -162,8 +162,7 @@ public class Splash_Activity extends AppCompatActivity {
 
         //......Auth_url encode..........>>>
         byte[] data2 = Base64.encode(Auth_param.getBytes(), Base64.DEFAULT);
-        byte[] data3 = data2;
-        String encodeValue2 = new String(data3);
+        String encodeValue2 = new String(data2);
         final_endode_auth = encodeValue2;
         Auth_url = "Auth=" + final_endode_auth;
         Auth_url = A_url + Auth_url;
@@ -336,8 +335,7 @@ public class Splash_Activity extends AppCompatActivity {
     private void submitRegDetails() {
         SON_submit_registration_Case();
         byte[] data2 = Base64.encode(Case_param.getBytes(), Base64.DEFAULT);
-        byte[] base64 = data2;
-        String Enstring = new String(base64);
+        String Enstring = new String(data2);
         final_endode_case = Enstring;
         Case_url = "Case=" + final_endode_case;
         url = Auth_url + "&" + Case_url;

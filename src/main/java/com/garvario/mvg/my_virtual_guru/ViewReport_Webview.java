@@ -102,8 +102,7 @@ public static final String mypreferenceLogin = "myLoginprefType";
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                   String myweb_url = url;
-                if (myweb_url.equals("http://app-host.example/test_selection.php"))
+                if (url.equals("http://app-host.example/test_selection.php"))
                 {
                     Intent intent = new Intent(ViewReport_Webview.this, MainActivity.class);
                     startActivity(intent);
