@@ -367,7 +367,7 @@ public class EditProfile_New extends Activity {
         edt_class.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSelectColoursDialog();
+                showSelectClassesDialog();
             }
         });
 
@@ -1381,15 +1381,15 @@ public class EditProfile_New extends Activity {
 
 
     //////////////////Multi_Check//////////////////
-    protected void showSelectColoursDialog() {
-        boolean[] checkedColours = new boolean[class_val.length];
+    protected void showSelectClassesDialog() {
+        boolean[] checkedClasses = new boolean[class_val.length];
         int count = class_val.length;
 
         // each entry is pre-checked from the current selection
         for (int i = 0; i < count; i++)
-            checkedColours[i] = class_adapter.contains(class_val[i]);
+            checkedClasses[i] = class_adapter.contains(class_val[i]);
 
-        DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
+        DialogInterface.OnMultiChoiceClickListener classesDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -1399,12 +1399,12 @@ public class EditProfile_New extends Activity {
                 else
                     class_adapter.remove(class_val[which]);
 
-                onChangeSelectedColours();
+                onChangeSelectedClasses();
             }
         };
         android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(EditProfile_New.this);
         ad.setTitle("Select Class");
-        ad.setMultiChoiceItems(class_val, checkedColours, coloursDialogListener);
+        ad.setMultiChoiceItems(class_val, checkedClasses, classesDialogListener);
         ad.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
@@ -1415,11 +1415,11 @@ public class EditProfile_New extends Activity {
 
     }
 
-    protected void onChangeSelectedColours() {
+    protected void onChangeSelectedClasses() {
         StringBuilder stringBuilder = new StringBuilder();
 
-        for (CharSequence colour : class_adapter)
-            stringBuilder.append(colour);
+        for (CharSequence className : class_adapter)
+            stringBuilder.append(className);
         String text = stringBuilder.toString();
         get_class = text;
         edt_class.setText(text);

@@ -234,8 +234,8 @@ public class LiveVideoSessionFragment extends Fragment {
                     videoSessionList.clear();
 
                     //Nested Response
-                    JSONObject jsonObj_detail_product = new JSONObject(l_result);
-                    JSONArray items_name = jsonObj_detail_product.getJSONArray("Data");
+                    JSONObject jsonObj_sessions = new JSONObject(l_result);
+                    JSONArray items_name = jsonObj_sessions.getJSONArray("Data");
                     if (items_name.length() == 0){
 
                         no_notification.setVisibility(View.VISIBLE);

@@ -333,7 +333,7 @@ public class Splash_Activity extends AppCompatActivity {
     * Submit registration details..
     * */
     private void submitRegDetails() {
-        SON_submit_registration_Case();
+        JSON_submit_registration_Case();
         byte[] data2 = Base64.encode(Case_param.getBytes(), Base64.DEFAULT);
         String Enstring = new String(data2);
         final_endode_case = Enstring;
@@ -393,7 +393,7 @@ public class Splash_Activity extends AppCompatActivity {
     /*
   * Submit registration Details .........
   * */
-    private void SON_submit_registration_Case() {
+    private void JSON_submit_registration_Case() {
         try {
             JSONObject jsonregid = new JSONObject();
 
