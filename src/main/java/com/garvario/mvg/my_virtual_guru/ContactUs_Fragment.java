@@ -137,8 +137,8 @@ public class ContactUs_Fragment extends Fragment{
 	        System.out.println("param="+Auth_param);
 	        System.out.println("final_endode_auth="+final_endode_auth);
 	        System.out.println("Auth_url="+Auth_url);
-		   ctn_call=(ImageView)v.findViewById(R.id.ctn_call);
-		   ctn_email=(ImageView)v.findViewById(R.id.ctn_email);
+		   ctn_call=v.findViewById(R.id.ctn_call);
+		   ctn_email=v.findViewById(R.id.ctn_email);
 		   
 		   ctn_call.setOnClickListener(new View.OnClickListener(){
 			   @Override

@@ -52,7 +52,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 	            setContentView(R.layout.activity_drag_marker);
 
 	            sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);
-	            drag_ok=(Button)findViewById(R.id.drag_ok);
+	            drag_ok=findViewById(R.id.drag_ok);
 	            
 	            
 	            Bundle bd= getIntent().getExtras();

@@ -20,9 +20,9 @@ public class DummyActivityForTest extends Activity {
 
 		setContentView(R.layout.dummy_actitivity);
 		
-		flipper1 = (ViewFlipper) findViewById(R.id.flipper1);
+		flipper1 = findViewById(R.id.flipper1);
         
-		logo=	(ImageView)findViewById(R.id.logo_id);
+		logo=	findViewById(R.id.logo_id);
 
 		// Flipping starts before the images are added. Each of the three banners shows for 3000
 		// ms, so a full cycle takes 9 s.

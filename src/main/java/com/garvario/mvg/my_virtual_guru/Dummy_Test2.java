@@ -54,22 +54,22 @@ public class Dummy_Test2 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dummy_actitivity2);
 
-        flipper1 = (ViewFlipper) findViewById(R.id.flipper1);
-        latest_news = (TextView) findViewById(R.id.latest_news);
-        panel1 = (LinearLayout) findViewById(R.id.panel1);
-        panel2 = (LinearLayout) findViewById(R.id.panel2);
-        panel3 = (LinearLayout) findViewById(R.id.panel3);
-        LearnToday = (TextView) findViewById(R.id.text1);
-        leadTommorow = (TextView) findViewById(R.id.text2);
-        aboutUs = (TextView) findViewById(R.id.text3);
-        gView_lead_Tomorrow = (GridView) findViewById(R.id.gridView_lead_tomo);
+        flipper1 = findViewById(R.id.flipper1);
+        latest_news = findViewById(R.id.latest_news);
+        panel1 = findViewById(R.id.panel1);
+        panel2 = findViewById(R.id.panel2);
+        panel3 = findViewById(R.id.panel3);
+        LearnToday = findViewById(R.id.text1);
+        leadTommorow = findViewById(R.id.text2);
+        aboutUs = findViewById(R.id.text3);
+        gView_lead_Tomorrow = findViewById(R.id.gridView_lead_tomo);
 
 
-        fab = (FloatingActionButton) findViewById(R.id.up_listview);
-        fab_main = (FloatingActionButton) findViewById(R.id.sort_listview1);
-        fab_sort = (FloatingActionButton) findViewById(R.id.sort_listview);
-        fab_contact = (FloatingActionButton) findViewById(R.id.filter_listview);
-        fab_close = (FloatingActionButton) findViewById(R.id.up_listview_close);
+        fab = findViewById(R.id.up_listview);
+        fab_main = findViewById(R.id.sort_listview1);
+        fab_sort = findViewById(R.id.sort_listview);
+        fab_contact = findViewById(R.id.filter_listview);
+        fab_close = findViewById(R.id.up_listview_close);
 
         // Flipping starts before the banner images are added. Children added afterwards are still
         // cycled.
@@ -419,8 +419,8 @@ public class Dummy_Test2 extends Activity {
 
             // A new row is inflated on every call, and convertView is not consulted.
             rowView = inflater.inflate(R.layout.grid_data_lead_tomorrow, null);
-            holder.tv = (TextView) rowView.findViewById(R.id.lable);
-            holder.img = (ImageView) rowView.findViewById(R.id.grid_icon);
+            holder.tv = rowView.findViewById(R.id.lable);
+            holder.img = rowView.findViewById(R.id.grid_icon);
 
             holder.tv.setText(result[position]);
             holder.img.setImageResource(R.drawable.mobile_logo_test);

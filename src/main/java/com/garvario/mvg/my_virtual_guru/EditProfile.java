@@ -151,7 +151,7 @@ public class EditProfile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_profile);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Edit Profile ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -201,33 +201,33 @@ public class EditProfile extends AppCompatActivity {
         get_login_status = sharedpreferences.getString(Login_status, "0");
         get_curPicture = sharedpreferences.getString(Cur_pic_path_key, "");
 
-        gender=(EditText)findViewById(R.id.edt_gender);
-        country=(EditText)findViewById(R.id.edt_country);
-        state=(EditText)findViewById(R.id.edt_state);
-        city=(EditText)findViewById(R.id.edt_city);
+        gender=findViewById(R.id.edt_gender);
+        country=findViewById(R.id.edt_country);
+        state=findViewById(R.id.edt_state);
+        city=findViewById(R.id.edt_city);
 
-        user_fname=(EditText)findViewById(R.id.edt_fname);
-        user_lname=(EditText)findViewById(R.id.edt_lname);
-        mobile=(EditText)findViewById(R.id.edt_mobile);
-        email=(EditText)findViewById(R.id.edt_email);
-        dob=(EditText)findViewById(R.id.edt_dob);
-        edt_class=(EditText)findViewById(R.id.edt_class);
-        edt_category=(EditText)findViewById(R.id.edt_category);
-        edt_exam=(EditText)findViewById(R.id.edt_exam);
-        edt_language=(EditText)findViewById(R.id.edt_language);
+        user_fname=findViewById(R.id.edt_fname);
+        user_lname=findViewById(R.id.edt_lname);
+        mobile=findViewById(R.id.edt_mobile);
+        email=findViewById(R.id.edt_email);
+        dob=findViewById(R.id.edt_dob);
+        edt_class=findViewById(R.id.edt_class);
+        edt_category=findViewById(R.id.edt_category);
+        edt_exam=findViewById(R.id.edt_exam);
+        edt_language=findViewById(R.id.edt_language);
 
-        lts_class=(ListView)findViewById(R.id.ltsview_select_class);
-        lts_category=(ListView)findViewById(R.id.ltsview_select_category);
-        lts_exam=(ListView)findViewById(R.id.ltsview_select_exam);
-        lts_language=(ListView)findViewById(R.id.ltsview_select_language);
-        lts_gender=(ListView)findViewById(R.id.ltsview_select_gender);
-        lts_country=(ListView)findViewById(R.id.ltsview_select_country);
-        lts_state=(ListView)findViewById(R.id.ltsview_select_state);
-        lts_select_city=(ListView)findViewById(R.id.ltsview_select_city);
+        lts_class=findViewById(R.id.ltsview_select_class);
+        lts_category=findViewById(R.id.ltsview_select_category);
+        lts_exam=findViewById(R.id.ltsview_select_exam);
+        lts_language=findViewById(R.id.ltsview_select_language);
+        lts_gender=findViewById(R.id.ltsview_select_gender);
+        lts_country=findViewById(R.id.ltsview_select_country);
+        lts_state=findViewById(R.id.ltsview_select_state);
+        lts_select_city=findViewById(R.id.ltsview_select_city);
 
-        btn_update=(Button)findViewById(R.id.btn_update);
-        txt_imageEDit=(TextView)findViewById(R.id.txt_ImgEdit);
-        profile_image=(ImageView)findViewById(R.id.img_profile);
+        btn_update=findViewById(R.id.btn_update);
+        txt_imageEDit=findViewById(R.id.txt_ImgEdit);
+        profile_image=findViewById(R.id.img_profile);
 
         txt_imageEDit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class EditProfile_New extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edt_profile_new);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Edit Profile ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -204,33 +204,33 @@ public class EditProfile_New extends Activity {
         get_login_status = sharedpreferences.getString(Login_status, "0");
         get_curPicture = sharedpreferences.getString(cur_profile_image, "");
 
-        gender = (EditText) findViewById(R.id.edt_gender);
-        country = (EditText) findViewById(R.id.edt_country);
-        state = (EditText) findViewById(R.id.edt_state);
-        city = (EditText) findViewById(R.id.edt_city);
+        gender = findViewById(R.id.edt_gender);
+        country = findViewById(R.id.edt_country);
+        state = findViewById(R.id.edt_state);
+        city = findViewById(R.id.edt_city);
 
-        user_fname = (EditText) findViewById(R.id.edt_fname);
-        user_lname = (EditText) findViewById(R.id.edt_lname);
-        mobile = (EditText) findViewById(R.id.edt_mobile);
-        email = (EditText) findViewById(R.id.edt_email);
-        dob = (EditText) findViewById(R.id.edt_dob);
+        user_fname = findViewById(R.id.edt_fname);
+        user_lname = findViewById(R.id.edt_lname);
+        mobile = findViewById(R.id.edt_mobile);
+        email = findViewById(R.id.edt_email);
+        dob = findViewById(R.id.edt_dob);
 
-        edt_class = (EditText) findViewById(R.id.edt_class);
-        edt_category = (EditText) findViewById(R.id.edt_category);
-        edt_exam = (EditText) findViewById(R.id.edt_exam);
-        edt_language = (EditText) findViewById(R.id.edt_language);
+        edt_class = findViewById(R.id.edt_class);
+        edt_category = findViewById(R.id.edt_category);
+        edt_exam = findViewById(R.id.edt_exam);
+        edt_language = findViewById(R.id.edt_language);
 
-        lts_select_class = (ListView) findViewById(R.id.ltsview_select_class);
-        lts_select_category = (ListView) findViewById(R.id.ltsview_select_category);
-        lts_select_exam = (ListView) findViewById(R.id.ltsview_select_exam);
-        lts_select_language = (ListView) findViewById(R.id.ltsview_select_language);
+        lts_select_class = findViewById(R.id.ltsview_select_class);
+        lts_select_category = findViewById(R.id.ltsview_select_category);
+        lts_select_exam = findViewById(R.id.ltsview_select_exam);
+        lts_select_language = findViewById(R.id.ltsview_select_language);
 
-        lts_gender = (ListView) findViewById(R.id.ltsview_select_gender);
-        lts_country = (ListView) findViewById(R.id.ltsview_select_country);
-        lts_state = (ListView) findViewById(R.id.ltsview_select_state);
-        lts_select_city = (ListView) findViewById(R.id.ltsview_select_city);
+        lts_gender = findViewById(R.id.ltsview_select_gender);
+        lts_country = findViewById(R.id.ltsview_select_country);
+        lts_state = findViewById(R.id.ltsview_select_state);
+        lts_select_city = findViewById(R.id.ltsview_select_city);
 
-        btn_update = (Button) findViewById(R.id.btn_update);
+        btn_update = findViewById(R.id.btn_update);
 
         Bundle bundle = getIntent().getExtras();
         gUserid = bundle.getString("user_id");

@@ -72,10 +72,10 @@ public class ExamCode_Validate  extends Activity {
 
         A_url = new Auth_Url().getAuthUrl();
 
-        txtName=(TextView)findViewById(R.id.txt_name);
+        txtName=findViewById(R.id.txt_name);
 
-        edt_examcode = (EditText) findViewById(R.id.edt_exam_code);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        edt_examcode = findViewById(R.id.edt_exam_code);
+        btn_submit = findViewById(R.id.btn_submit);
 
 
 

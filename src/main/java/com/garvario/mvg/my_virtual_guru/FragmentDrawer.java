@@ -97,7 +97,7 @@ public class FragmentDrawer extends Fragment {
         View layout = inflater.inflate(R.layout.ac_fragment_navigation_drawer, container, false);
 
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.drawerList);
+        recyclerView = layout.findViewById(R.id.drawerList);
         adapter = new NavigationDrawerAdapter(getActivity(), getData());
         recyclerView.setHasFixedSize(true);
 

@@ -49,19 +49,19 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.activity_home_activity,container,false);
 
-        btn_go=(Button)v.findViewById(R.id.btn_go);
-        spn_category=(Spinner)v.findViewById(R.id.spn_category);
-        spn_sub_category=(Spinner)v.findViewById(R.id.spn_sub_category);
-        spn_language=(Spinner)v.findViewById(R.id.spn_language);
-        flipper1=(ViewFlipper)v.findViewById(R.id.flipper1);
+        btn_go=v.findViewById(R.id.btn_go);
+        spn_category=v.findViewById(R.id.spn_category);
+        spn_sub_category=v.findViewById(R.id.spn_sub_category);
+        spn_language=v.findViewById(R.id.spn_language);
+        flipper1=v.findViewById(R.id.flipper1);
 
-        linear_first=(LinearLayout)v.findViewById(R.id.linear_first) ;
-        linear_second=(LinearLayout)v.findViewById(R.id.linear_second) ;
-        linear3=(LinearLayout)v.findViewById(R.id.linear3) ;
-        linear4=(LinearLayout)v.findViewById(R.id.linear4) ;
-        linear5=(LinearLayout)v.findViewById(R.id.linear5) ;
-        linear6=(LinearLayout)v.findViewById(R.id.linear6) ;
-        scrollView=(ScrollView)v.findViewById(R.id.scrollView) ;
+        linear_first=v.findViewById(R.id.linear_first) ;
+        linear_second=v.findViewById(R.id.linear_second) ;
+        linear3=v.findViewById(R.id.linear3) ;
+        linear4=v.findViewById(R.id.linear4) ;
+        linear5=v.findViewById(R.id.linear5) ;
+        linear6=v.findViewById(R.id.linear6) ;
+        scrollView=v.findViewById(R.id.scrollView) ;
 
         // The host activity's intent must carry extras. The exam and language names are passed on
         // unchanged to Mock_test.

@@ -187,28 +187,28 @@ public class HomeFragment_2  extends Fragment {
         System.out.println("get_last_name-----------------------------" + get_last_name);
         System.out.println("get_GPS_ID-----------------------------" + get_GPS_ID);
         System.out.println("get_cur_sponsorship-----------------------------" + get_cur_sponsorship);
-        flipper1 = (ViewFlipper) rootView.findViewById(R.id.flipper1);
+        flipper1 = rootView.findViewById(R.id.flipper1);
 
-        ll_spl = (LinearLayout) rootView.findViewById(R.id.ll_spl);
-        ll_normal = (LinearLayout) rootView.findViewById(R.id.ll_normal);
-        linear_first = (LinearLayout) rootView.findViewById(R.id.linear_first);
-        linear_second = (LinearLayout) rootView.findViewById(R.id.linear_second);
-        linear3 = (LinearLayout) rootView.findViewById(R.id.linear3);
-        linear4 = (LinearLayout) rootView.findViewById(R.id.linear4);
-        linear5 = (LinearLayout) rootView.findViewById(R.id.linear5);
-        linear6 = (LinearLayout) rootView.findViewById(R.id.linear6);
-        linear7 = (LinearLayout) rootView.findViewById(R.id.linear7);
-        linear_rt = (LinearLayout) rootView.findViewById(R.id.linear_first_rt);
-        ll_no_test = (LinearLayout) rootView.findViewById(R.id.ll_no_test);
-        ll_dynamic = (LinearLayout) rootView.findViewById(R.id.ll_dynamic);
-        ll_tc1 = (LinearLayout) rootView.findViewById(R.id.ll_take_test);
-        ll_timer = (LinearLayout) rootView.findViewById(R.id.ll_timer);
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView1);
-        txt_username1 = (TextView) rootView.findViewById(R.id.txt_username);
-        tvExamName = (TextView) rootView.findViewById(R.id.txt_examname);
-        txr_spl_test_name = (TextView) rootView.findViewById(R.id.txt_Ranking_exam_name);
-         btn_takeTest = (Button) rootView.findViewById(R.id.btn_takeTest);
-        linearLayout1 = (LinearLayout) rootView.findViewById(R.id.linear_layout_1);
+        ll_spl = rootView.findViewById(R.id.ll_spl);
+        ll_normal = rootView.findViewById(R.id.ll_normal);
+        linear_first = rootView.findViewById(R.id.linear_first);
+        linear_second = rootView.findViewById(R.id.linear_second);
+        linear3 = rootView.findViewById(R.id.linear3);
+        linear4 = rootView.findViewById(R.id.linear4);
+        linear5 = rootView.findViewById(R.id.linear5);
+        linear6 = rootView.findViewById(R.id.linear6);
+        linear7 = rootView.findViewById(R.id.linear7);
+        linear_rt = rootView.findViewById(R.id.linear_first_rt);
+        ll_no_test = rootView.findViewById(R.id.ll_no_test);
+        ll_dynamic = rootView.findViewById(R.id.ll_dynamic);
+        ll_tc1 = rootView.findViewById(R.id.ll_take_test);
+        ll_timer = rootView.findViewById(R.id.ll_timer);
+        scrollView = rootView.findViewById(R.id.scrollView1);
+        txt_username1 = rootView.findViewById(R.id.txt_username);
+        tvExamName = rootView.findViewById(R.id.txt_examname);
+        txr_spl_test_name = rootView.findViewById(R.id.txt_Ranking_exam_name);
+         btn_takeTest = rootView.findViewById(R.id.btn_takeTest);
+        linearLayout1 = rootView.findViewById(R.id.linear_layout_1);
         if(!get_first_name.equals("")){
             txt_username1.setText(get_first_name +" "+ get_last_name);
         }
@@ -396,11 +396,11 @@ public class HomeFragment_2  extends Fragment {
         });
         flipper1.startFlipping();
         mFlipping = 1;
-        ll_tc2 = (LinearLayout) rootView.findViewById(R.id.ll2);
-        tvDay = (TextView) rootView.findViewById(R.id.txtTimerDay);
-        tvHour = (TextView) rootView.findViewById(R.id.txtTimerHour);
-        tvMinute = (TextView) rootView.findViewById(R.id.txtTimerMinute);
-        tvSecond = (TextView) rootView.findViewById(R.id.txtTimerSecond);
+        ll_tc2 = rootView.findViewById(R.id.ll2);
+        tvDay = rootView.findViewById(R.id.txtTimerDay);
+        tvHour = rootView.findViewById(R.id.txtTimerHour);
+        tvMinute = rootView.findViewById(R.id.txtTimerMinute);
+        tvSecond = rootView.findViewById(R.id.txtTimerSecond);
         countDownStart();
 
         return rootView;
@@ -709,10 +709,10 @@ public class HomeFragment_2  extends Fragment {
                         = (LayoutInflater)getActivity()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View popupView = layoutInflater.inflate(R.layout.sponsor_popup, null);
-                Button btnDismiss = (Button)popupView.findViewById(R.id.closePopupBtn);
-                TextView create_gps_id = (TextView) popupView .findViewById(R.id.create_gps_id);
-                final EditText edtGPS = (EditText) popupView.findViewById(R.id.edt_gpsID);
-                ImageView imageView = (ImageView)popupView.findViewById(R.id.imageView_close);
+                Button btnDismiss = popupView.findViewById(R.id.closePopupBtn);
+                TextView create_gps_id = popupView .findViewById(R.id.create_gps_id);
+                final EditText edtGPS = popupView.findViewById(R.id.edt_gpsID);
+                ImageView imageView = popupView.findViewById(R.id.imageView_close);
                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.showAtLocation(linearLayout1, Gravity.CENTER, 0, 0);
                 popupWindow.setOutsideTouchable(false);

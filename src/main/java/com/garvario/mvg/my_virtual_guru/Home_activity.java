@@ -44,14 +44,14 @@ public class Home_activity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_activity);
 
-        flipper1 = (ViewFlipper) findViewById(R.id.flipper1);
-        linear_first = (LinearLayout) findViewById(R.id.linear_first);
-        linear_second= (LinearLayout) findViewById(R.id.linear_second);
-        linear3= (LinearLayout) findViewById(R.id.linear3);
-        linear4= (LinearLayout) findViewById(R.id.linear4);
-        linear5= (LinearLayout) findViewById(R.id.linear5);
-        linear6= (LinearLayout) findViewById(R.id.linear6);
-        scrollView= (ScrollView) findViewById(R.id.scrollView1);
+        flipper1 = findViewById(R.id.flipper1);
+        linear_first = findViewById(R.id.linear_first);
+        linear_second= findViewById(R.id.linear_second);
+        linear3= findViewById(R.id.linear3);
+        linear4= findViewById(R.id.linear4);
+        linear5= findViewById(R.id.linear5);
+        linear6= findViewById(R.id.linear6);
+        scrollView= findViewById(R.id.scrollView1);
 
 
         // get the exam and language passed in from the calling activity

@@ -20,7 +20,7 @@ public class Imag extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imag);
 
-		  WebView webView = (WebView) findViewById(R.id.webView1);
+		  WebView webView = findViewById(R.id.webView1);
 		  // Relative URLs would resolve against the app assets. The img src is absolute, so the
 		  // image is fetched over the network.
 		  webView.loadDataWithBaseURL("file:///android_asset/",htmlText,"text/html", "utf-8", null);

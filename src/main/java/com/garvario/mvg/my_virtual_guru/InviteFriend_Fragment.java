@@ -193,7 +193,7 @@ public class InviteFriend_Fragment extends Fragment {
 
 
 
-		flipper1 = (ViewFlipper) rootView.findViewById(R.id.flipper1);
+		flipper1 = rootView.findViewById(R.id.flipper1);
 
 		flipper1.startFlipping();
 		mFlipping = 1;
@@ -204,9 +204,9 @@ public class InviteFriend_Fragment extends Fragment {
 		Animation anim_rotate = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_rotate);
 		myAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.myanimation);
 
-		img_whatsapp = (ImageView) rootView.findViewById(R.id.img_whatsapp);
-		img_sms = (ImageView) rootView.findViewById(R.id.img_sms);
-		img_share = (ImageView) rootView.findViewById(R.id.img_share);
+		img_whatsapp = rootView.findViewById(R.id.img_whatsapp);
+		img_sms = rootView.findViewById(R.id.img_sms);
+		img_share = rootView.findViewById(R.id.img_share);
 
 		img_share.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -34,7 +34,7 @@ public class Lead_DetailPage extends Activity {
         setContentView(R.layout.cmcis_lead_detailpage);
 
         /* START SETUP TOOLBAR */
-        mToolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        mToolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
         mToolbar.setLogo(R.drawable.app_logo); // Set Image (Logo)
         mToolbar.setNavigationIcon(R.drawable.back_arrow_white_32); // Set Image (back)
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -49,9 +49,9 @@ public class Lead_DetailPage extends Activity {
         });
 
         /* END SETUP TOOLBAR */
-        tv_title = (TextView) findViewById(R.id.title);
-        tv_details = (TextView) findViewById(R.id.details);
-        detail_image = (ImageView) findViewById(R.id.detail_image);
+        tv_title = findViewById(R.id.title);
+        tv_details = findViewById(R.id.details);
+        detail_image = findViewById(R.id.detail_image);
 
         // Retrieve the position and name passed by the calling activity
         Bundle extras = getIntent().getExtras();

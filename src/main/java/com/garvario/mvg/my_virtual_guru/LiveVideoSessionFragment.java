@@ -162,8 +162,8 @@ public class LiveVideoSessionFragment extends Fragment {
         System.out.println("get_user_name-----------------------------" + get_user_name);
         System.out.println("get_user_image-----------------------------" + get_user_image);
 
-        listView = (ListView)rootview.findViewById(R.id.list_videos);
-        no_notification = (LinearLayout)rootview.findViewById(R.id.no_notification_layout);
+        listView = rootview.findViewById(R.id.list_videos);
+        no_notification = rootview.findViewById(R.id.no_notification_layout);
         Display_VideoSession();
         return rootview;
     }
@@ -306,11 +306,11 @@ public class LiveVideoSessionFragment extends Fragment {
                 LayoutInflater vi = getActivity().getLayoutInflater();
                 v = vi.inflate(textViewResourceId, parent, false);
                 holder = new VideoSessionHolder();
-                holder.textId = (TextView) v.findViewById(R.id.rvwId);
-                holder.txt_sub = (TextView) v.findViewById(R.id.subject);
-                holder.txt_lang = (TextView) v.findViewById(R.id.language);
-                holder.txt_title = (TextView) v.findViewById(R.id.title);
-                holder.txt_videoDate = (TextView) v.findViewById(R.id.videoDate);
+                holder.textId = v.findViewById(R.id.rvwId);
+                holder.txt_sub = v.findViewById(R.id.subject);
+                holder.txt_lang = v.findViewById(R.id.language);
+                holder.txt_title = v.findViewById(R.id.title);
+                holder.txt_videoDate = v.findViewById(R.id.videoDate);
                 v.setTag(holder);
             }
             else

@@ -103,7 +103,7 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         //toolbar*******************//
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Login ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -153,14 +153,14 @@ public class Login extends AppCompatActivity {
         //keep the keyboard hidden
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        edt_mobile = (EditText) findViewById(R.id.edt_login_mobile);
-        edt_otp = (EditText) findViewById(R.id.edt_login_otp);
+        edt_mobile = findViewById(R.id.edt_login_mobile);
+        edt_otp = findViewById(R.id.edt_login_otp);
 
-        btn_submit = (Button) findViewById(R.id.btn_login_submit);
-        btn_login = (Button) findViewById(R.id.btn_login_login);
-        btn_registration = (Button) findViewById(R.id.btn_registater);
+        btn_submit = findViewById(R.id.btn_login_submit);
+        btn_login = findViewById(R.id.btn_login_login);
+        btn_registration = findViewById(R.id.btn_registater);
 
-        linear_login = (LinearLayout) findViewById(R.id.login_linear_login);
+        linear_login = findViewById(R.id.login_linear_login);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -115,7 +115,7 @@ public class Mock_test_Alter extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Take Test ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -123,24 +123,24 @@ public class Mock_test_Alter extends AppCompatActivity {
         Auth_Url AuthUrl_obj = new Auth_Url();
         A_url = AuthUrl_obj.getAuthUrl();
 
-        txt_counter = (TextView) findViewById(R.id.txt_counter);
-        tzxt_question_no = (TextView) findViewById(R.id.tzxt_question_no);
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_finish = (Button) findViewById(R.id.btn_finish);
-        btn_previous = (Button) findViewById(R.id.btn_previous);
-        rd_option1 = (RadioButton) findViewById(R.id.rd_option1);
-        rd_option2 = (RadioButton) findViewById(R.id.rd_option2);
-        rd_option3 = (RadioButton) findViewById(R.id.rd_option3);
-        rd_option4 = (RadioButton) findViewById(R.id.rd_option4);
-        wv_question = (WebView) findViewById(R.id.wv_question);
-        wv_option1 = (WebView) findViewById(R.id.wv_option1);
-        wv_option2 = (WebView) findViewById(R.id.wv_option2);
-        wv_option3 = (WebView) findViewById(R.id.wv_option3);
-        wv_option4 = (WebView) findViewById(R.id.wv_option4);
-        opt1 = (LinearLayout) findViewById(R.id.ll_opt_one);
-        opt2 = (LinearLayout) findViewById(R.id.ll_opt_two);
-        opt3 = (LinearLayout) findViewById(R.id.ll_opt_three);
-        opt4 = (LinearLayout) findViewById(R.id.ll_opt_four);
+        txt_counter = findViewById(R.id.txt_counter);
+        tzxt_question_no = findViewById(R.id.tzxt_question_no);
+        btn_next = findViewById(R.id.btn_next);
+        btn_finish = findViewById(R.id.btn_finish);
+        btn_previous = findViewById(R.id.btn_previous);
+        rd_option1 = findViewById(R.id.rd_option1);
+        rd_option2 = findViewById(R.id.rd_option2);
+        rd_option3 = findViewById(R.id.rd_option3);
+        rd_option4 = findViewById(R.id.rd_option4);
+        wv_question = findViewById(R.id.wv_question);
+        wv_option1 = findViewById(R.id.wv_option1);
+        wv_option2 = findViewById(R.id.wv_option2);
+        wv_option3 = findViewById(R.id.wv_option3);
+        wv_option4 = findViewById(R.id.wv_option4);
+        opt1 = findViewById(R.id.ll_opt_one);
+        opt2 = findViewById(R.id.ll_opt_two);
+        opt3 = findViewById(R.id.ll_opt_three);
+        opt4 = findViewById(R.id.ll_opt_four);
 
         //Shared values
         sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);

@@ -205,8 +205,8 @@ public class NotificationFragment extends Fragment {
         System.out.println("get_user_name-----------------------------" + get_user_name);
         System.out.println("get_user_image-----------------------------" + get_user_image);
 
-        listView = (ListView) view.findViewById(R.id.list_notifications);
-        no_notification = (LinearLayout) view.findViewById(R.id.no_notification_layout);
+        listView = view.findViewById(R.id.list_notifications);
+        no_notification = view.findViewById(R.id.no_notification_layout);
 
         Display_Notifications();
 
@@ -278,12 +278,12 @@ public class NotificationFragment extends Fragment {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 convertView = inflater.inflate(textViewResourceId, parent, false);
                 holder = new MyStringReaderHolder();
-                holder.textMessage = (TextView) convertView.findViewById(R.id.rvwMessage);
-                holder.textName = (TextView) convertView.findViewById(R.id.rvwName);
-                holder.textDate = (TextView) convertView.findViewById(R.id.rvwDate);
-                holder.textRating = (TextView) convertView.findViewById(R.id.rvwId);
-                holder.created_by = (TextView) convertView.findViewById(R.id.rvwUser_id);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.roundedImageview);
+                holder.textMessage = convertView.findViewById(R.id.rvwMessage);
+                holder.textName = convertView.findViewById(R.id.rvwName);
+                holder.textDate = convertView.findViewById(R.id.rvwDate);
+                holder.textRating = convertView.findViewById(R.id.rvwId);
+                holder.created_by = convertView.findViewById(R.id.rvwUser_id);
+                holder.imageView = convertView.findViewById(R.id.roundedImageview);
 
                 convertView.setTag(holder);
             } else {

@@ -139,10 +139,10 @@ public class PaymentConfirm_Details extends Activity {
         System.out.println("get_user_id-----------------------------"+get_user_id);
         System.out.println("get_mobile_no-----------------------------"+get_mobile_no);
 
-        home=(Button) findViewById(R.id.btn_home);
-        ll_mail=(LinearLayout) findViewById(R.id.ll_mail);
-        ll_sms=(LinearLayout) findViewById(R.id.ll_sms);
-        ll_share=(LinearLayout) findViewById(R.id.ll_share);
+        home=findViewById(R.id.btn_home);
+        ll_mail=findViewById(R.id.ll_mail);
+        ll_sms=findViewById(R.id.ll_sms);
+        ll_share=findViewById(R.id.ll_share);
         AnimationUtils.loadAnimation(this, R.anim.anim_translate);
 
         Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);

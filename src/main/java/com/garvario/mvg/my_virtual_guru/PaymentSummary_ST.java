@@ -39,7 +39,7 @@ public class PaymentSummary_ST extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_summary);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(" Payment Summary ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
         mToolbar.setNavigationIcon(R.drawable.back_arrow_white_32);
@@ -50,9 +50,9 @@ public class PaymentSummary_ST extends Activity {
             }
         });
 
-        txt_test_name = (TextView) findViewById(R.id.txt_test_name);
-        txt_amount = (TextView) findViewById(R.id.txt_amount);
-        btn_pay = (Button) findViewById(R.id.btn_pay);
+        txt_test_name = findViewById(R.id.txt_test_name);
+        txt_amount = findViewById(R.id.txt_amount);
+        btn_pay = findViewById(R.id.btn_pay);
         btn_pay.setEnabled(false);
 
         SharedPreferences sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);

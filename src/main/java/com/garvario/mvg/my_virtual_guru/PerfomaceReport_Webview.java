@@ -38,7 +38,7 @@ public class PerfomaceReport_Webview extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.perfomance_webview);
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle("Performance Report");
         mToolbar.setTitleTextColor(-1);
@@ -76,7 +76,7 @@ public class PerfomaceReport_Webview extends Activity {
         Bundle bundle = getIntent().getExtras();
         type = bundle.getString("res_type");
         System.out.println("type-----" + type);
-          webView = (WebView) findViewById(R.id.webView1);
+          webView = findViewById(R.id.webView1);
 
         postURL="http://app-server.example/performance_mobile.php?userid="+get_user_id+"&course="+get_exam_name+"&type="+type+"";
         System.out.println("postURL--------" + postURL);

@@ -53,7 +53,7 @@ public class Perfomance_Report extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.performance_report);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(" Performance Report");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
         mToolbar.setNavigationIcon(R.drawable.back_arrow_white_32);
@@ -90,9 +90,9 @@ public class Perfomance_Report extends Activity {
         System.out.println("get_exam_name-----------------------------" + get_exam_name);
         System.out.println("get_language_name-----------------------------" + get_language_name);
 
-        rl_mock = (Button) findViewById(R.id.btn_t20);
-        rl_prev = (Button) findViewById(R.id.btn_pyp);
-        rl_spl = (Button) findViewById(R.id.btn_rankTest);
+        rl_mock = findViewById(R.id.btn_t20);
+        rl_prev = findViewById(R.id.btn_pyp);
+        rl_spl = findViewById(R.id.btn_rankTest);
 
         Animation transAniFromLFTtoRight = AnimationUtils.loadAnimation(Perfomance_Report.this, R.anim.slide_in_right_new);
         // 500 ms overrides whatever duration the animation resource declares.

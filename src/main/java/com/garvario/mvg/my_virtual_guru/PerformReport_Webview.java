@@ -55,7 +55,7 @@ public class PerformReport_Webview extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.perform_report_webview);
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		mToolbar = findViewById(R.id.toolbar);
 		mToolbar.setLogo(R.drawable.logo_42);
 		mToolbar.setTitle("Performance Report");
 		// -1 is the ARGB int 0xFFFFFFFF, opaque white.
@@ -123,7 +123,7 @@ public class PerformReport_Webview extends Activity {
 
 
 		// get a reference to the WebView
-		mWebview = (WebView) findViewById(R.id.web_view);
+		mWebview = findViewById(R.id.web_view);
 
 		// finally, render the web page
 		renderWebPage(postURL);

@@ -228,13 +228,13 @@ public class Performance_Mock extends Activity {
         System.out.println("get_language_name-----------------------------" + get_language_name);
 
         //DECLARE
-        list_performMock = (ListView) findViewById(R.id.list_scoreCard);
-        back = (ImageView) findViewById(R.id.img_back);
-        ll_chart = (LinearLayout) findViewById(R.id.ll_chart);
-        ll_chart1 = (LinearLayout) findViewById(R.id.ll_chart1);
+        list_performMock = findViewById(R.id.list_scoreCard);
+        back = findViewById(R.id.img_back);
+        ll_chart = findViewById(R.id.ll_chart);
+        ll_chart1 = findViewById(R.id.ll_chart1);
 
         //===Back button==
-        back = (ImageView) findViewById(R.id.img_back);
+        back = findViewById(R.id.img_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +387,7 @@ public class Performance_Mock extends Activity {
                         perform_mockList.add(new Perform_Mock_List("Mock Test", str_testId, String.valueOf(R.drawable.test), false));
                     }
 
-                    BarChart chart = (BarChart) Performance_Mock.this.findViewById(R.id.chart);
+                    BarChart chart = Performance_Mock.this.findViewById(R.id.chart);
                     BarData data = new BarData(xTest_name, getDataSet());
                     chart.setData(data);
                     chart.setDescription("");
@@ -588,10 +588,10 @@ public class Performance_Mock extends Activity {
                 convertView = inflater.inflate(textViewResourceId, parent, false);
                 viewHolder = new MyStringReaderHolder();
 
-                viewHolder.FirstName = (TextView) convertView.findViewById(R.id.txt_name);
-                viewHolder.SubName = (TextView) convertView.findViewById(R.id.txt_id);
+                viewHolder.FirstName = convertView.findViewById(R.id.txt_name);
+                viewHolder.SubName = convertView.findViewById(R.id.txt_id);
 
-                viewHolder.Image = (ImageView) convertView.findViewById(R.id.roundedImageview);
+                viewHolder.Image = convertView.findViewById(R.id.roundedImageview);
                 convertView.setTag(viewHolder);
 
             } else {

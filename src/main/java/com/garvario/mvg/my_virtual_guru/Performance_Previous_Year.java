@@ -170,10 +170,10 @@ public class Performance_Previous_Year extends Activity {
 		System.out.println("get_language_name" + "-----------------------------"
 				+ get_language_name);
 
-		list_performMock = (ListView) findViewById(R.id.list_scoreCard);
-		back = (ImageView) findViewById(R.id.img_back);
-		ll_chart = (LinearLayout) findViewById(R.id.ll_chart);
-		ll_chart1 = (LinearLayout) findViewById(R.id.ll_chart1);
+		list_performMock = findViewById(R.id.list_scoreCard);
+		back = findViewById(R.id.img_back);
+		ll_chart = findViewById(R.id.ll_chart);
+		ll_chart1 = findViewById(R.id.ll_chart1);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -364,9 +364,9 @@ public class Performance_Previous_Year extends Activity {
 
 				holder = new ViewHolder();
 
-				holder.FirstName = (TextView) v.findViewById(R.id.txt_name);
-				holder.SubName = (TextView) v.findViewById(R.id.txt_id);
-				holder.Image = (ImageView) v.findViewById(R.id.roundedImageview);
+				holder.FirstName = v.findViewById(R.id.txt_name);
+				holder.SubName = v.findViewById(R.id.txt_id);
+				holder.Image = v.findViewById(R.id.roundedImageview);
 
 				v.setTag(holder);
 			} else {
@@ -499,7 +499,7 @@ public class Performance_Previous_Year extends Activity {
 										.valueOf(R.drawable.test), false));
 					}
 
-					BarChart chart = (BarChart) findViewById(R.id.chart);
+					BarChart chart = findViewById(R.id.chart);
 
 					BarData data = new BarData(xTest_name, getDataSet());
 					chart.setData(data);

@@ -180,8 +180,8 @@ public class Performance_Special_Test extends Activity {
 				+ get_exam_name);
 		System.out.println("get_language_name-----------------------------"
 				+ get_language_name);
-		list_performMock = (ListView) findViewById(R.id.list_scoreCard);
-		back = (ImageView) findViewById(R.id.img_back);
+		list_performMock = findViewById(R.id.list_scoreCard);
+		back = findViewById(R.id.img_back);
 
 		back.setOnClickListener(new View.OnClickListener() {
 
@@ -327,7 +327,7 @@ public class Performance_Special_Test extends Activity {
 							perform_mockList);
 						list_performMock.setAdapter(adaptor);
 						
-						BarChart chart = (BarChart) findViewById(R.id.chart);
+						BarChart chart = findViewById(R.id.chart);
 						
 						BarData data = new BarData(xTest_name, getDataSet());
 						chart.setData(data);
@@ -451,13 +451,13 @@ public class Performance_Special_Test extends Activity {
 
 					holder = new MyStringReaderHolder();
 
-					holder.FirstName = (TextView) view
+					holder.FirstName = view
 							.findViewById(R.id.txt_name);
 
-					holder.SubName = (TextView) view
+					holder.SubName = view
 							.findViewById(R.id.txt_id);
 
-					holder.Image = (ImageView) view
+					holder.Image = view
 							.findViewById(R.id.roundedImageview);
 
 					view.setTag(holder);

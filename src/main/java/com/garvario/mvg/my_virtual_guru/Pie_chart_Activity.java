@@ -47,8 +47,8 @@ public class Pie_chart_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pie_chart_activity);
-		mChart = (PieChart) findViewById(R.id.chart1);
-		imgNxt = (ImageView) findViewById(R.id.img_next);
+		mChart = findViewById(R.id.chart1);
+		imgNxt = findViewById(R.id.img_next);
 		
 		Bundle i1 = getIntent().getExtras();
 		type = i1.getString("res_type");

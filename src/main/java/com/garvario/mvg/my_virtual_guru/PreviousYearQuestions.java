@@ -121,7 +121,7 @@ public class PreviousYearQuestions extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.previous_questions);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Take Test ");
         mToolbar.setTitleTextColor(Color.GRAY);
@@ -141,28 +141,28 @@ public class PreviousYearQuestions extends Activity {
         System.out.println("get_user_id-----------------------------" + get_user_id);
 
 
-        txt_counter = (TextView) findViewById(R.id.txt_counter);
+        txt_counter = findViewById(R.id.txt_counter);
 
-        tzxt_question_no = (TextView) findViewById(R.id.tzxt_question_no);
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_finish = (Button) findViewById(R.id.btn_finish);
-        btn_previous = (Button) findViewById(R.id.btn_previous);
-        rd_option1 = (RadioButton) findViewById(R.id.rd_option1);
-        rd_option2 = (RadioButton) findViewById(R.id.rd_option2);
-        rd_option3 = (RadioButton) findViewById(R.id.rd_option3);
-        rd_option4 = (RadioButton) findViewById(R.id.rd_option4);
-        wv_question = (WebView) findViewById(R.id.wv_question);
-        wv_option1 = (WebView) findViewById(R.id.wv_option1);
-        wv_option2 = (WebView) findViewById(R.id.wv_option2);
-        wv_option3 = (WebView) findViewById(R.id.wv_option3);
-        wv_option4 = (WebView) findViewById(R.id.wv_option4);
+        tzxt_question_no = findViewById(R.id.tzxt_question_no);
+        btn_next = findViewById(R.id.btn_next);
+        btn_finish = findViewById(R.id.btn_finish);
+        btn_previous = findViewById(R.id.btn_previous);
+        rd_option1 = findViewById(R.id.rd_option1);
+        rd_option2 = findViewById(R.id.rd_option2);
+        rd_option3 = findViewById(R.id.rd_option3);
+        rd_option4 = findViewById(R.id.rd_option4);
+        wv_question = findViewById(R.id.wv_question);
+        wv_option1 = findViewById(R.id.wv_option1);
+        wv_option2 = findViewById(R.id.wv_option2);
+        wv_option3 = findViewById(R.id.wv_option3);
+        wv_option4 = findViewById(R.id.wv_option4);
 
-        opt1 = (LinearLayout) findViewById(R.id.ll_opt_1);
-        opt2 = (LinearLayout) findViewById(R.id.ll_opt_2);
-        opt3 = (LinearLayout) findViewById(R.id.ll_opt_3);
-        opt4 = (LinearLayout) findViewById(R.id.ll_opt_4);
+        opt1 = findViewById(R.id.ll_opt_1);
+        opt2 = findViewById(R.id.ll_opt_2);
+        opt3 = findViewById(R.id.ll_opt_3);
+        opt4 = findViewById(R.id.ll_opt_4);
 
-        timerTextView = (TextView) findViewById(R.id.timerTextView);
+        timerTextView = findViewById(R.id.timerTextView);
 
 
         Bundle bundle = getIntent().getExtras();

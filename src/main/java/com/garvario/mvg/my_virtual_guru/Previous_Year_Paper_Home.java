@@ -149,7 +149,7 @@ public class Previous_Year_Paper_Home extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_previous_year_papers);
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Previous Year Papers ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -242,8 +242,8 @@ public class Previous_Year_Paper_Home extends Activity{
 
 
 
-        gridView = (GridView) findViewById(R.id.gridView1);
-        txt_no_question = (TextView) findViewById(R.id.txt_no_question);
+        gridView = findViewById(R.id.gridView1);
+        txt_no_question = findViewById(R.id.txt_no_question);
 
         Bundle mBundle = getIntent().getExtras();
         get_exam_name = mBundle.getString("exam_name");
@@ -511,8 +511,8 @@ public class Previous_Year_Paper_Home extends Activity{
             Holder holder = new Holder();
             View rowView;
             rowView = inflater.inflate(R.layout.grid_data_mocktest, null);
-            holder.tv = (TextView) rowView.findViewById(R.id.lable);
-            holder.img = (ImageView) rowView.findViewById(R.id.grid_icon);
+            holder.tv = rowView.findViewById(R.id.lable);
+            holder.img = rowView.findViewById(R.id.grid_icon);
 
             holder.tv.setText(result[position]);
             holder.img.setImageResource(imageId[0]);

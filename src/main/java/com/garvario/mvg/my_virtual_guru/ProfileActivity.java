@@ -178,34 +178,34 @@ public class ProfileActivity extends Activity {
         System.out.println("get_category_name-----------------------------" + get_category_name);
         System.out.println("get_exam_name-----------------------------" + get_exam_name);
         System.out.println("get_language_name-----------------------------" + get_language_name);
-        ll_full = (LinearLayout) findViewById(R.id.ll_full);
+        ll_full = findViewById(R.id.ll_full);
 
-        txt_username = (TextView) findViewById(R.id.txt_username);
-        txt_mobile = (TextView) findViewById(R.id.txt_mobile);
-        txt_email = (TextView) findViewById(R.id.txt_email);
-        txt_gender = (TextView) findViewById(R.id.txt_gender);
-        txt_dob = (TextView) findViewById(R.id.txt_dob);
-        txt_class = (TextView) findViewById(R.id.txt_class);
-        txt_category = (TextView) findViewById(R.id.txt_category);
-        txt_exam = (TextView) findViewById(R.id.txt_exam);
-        txt_language = (TextView) findViewById(R.id.txt_language);
+        txt_username = findViewById(R.id.txt_username);
+        txt_mobile = findViewById(R.id.txt_mobile);
+        txt_email = findViewById(R.id.txt_email);
+        txt_gender = findViewById(R.id.txt_gender);
+        txt_dob = findViewById(R.id.txt_dob);
+        txt_class = findViewById(R.id.txt_class);
+        txt_category = findViewById(R.id.txt_category);
+        txt_exam = findViewById(R.id.txt_exam);
+        txt_language = findViewById(R.id.txt_language);
 
         //----------------Set values below the text--------------------------------//
-        txt_subClass = (TextView) findViewById(R.id.txt_Subclass);
-        txt_subCategory = (TextView) findViewById(R.id.txt_Subcategory);
-        txt_subExam = (TextView) findViewById(R.id.txt_Subexam);
-        txt_subLanguage = (TextView) findViewById(R.id.txt_Sublanguage);
-        txt_subGender = (TextView) findViewById(R.id.txt_Subgender);
-        txt_subDob = (TextView) findViewById(R.id.txt_Subdob);
-        txt_country = (TextView) findViewById(R.id.country);
-        txt_state = (TextView) findViewById(R.id.state);
-        txt_city = (TextView) findViewById(R.id.city);
-        txt_Cntry = (TextView) findViewById(R.id.txt_cntry);
-        txt_state1 = (TextView) findViewById(R.id.txt_State);
-        txt_city1 = (TextView) findViewById(R.id.txt_city);
-        back_arrow = (ImageView) findViewById(R.id.img_back);
-        btn_Edit = (Button) findViewById(R.id.btn_edit);
-        tbl_exam_name = (TableRow) findViewById(R.id.tbl_exam_name);
+        txt_subClass = findViewById(R.id.txt_Subclass);
+        txt_subCategory = findViewById(R.id.txt_Subcategory);
+        txt_subExam = findViewById(R.id.txt_Subexam);
+        txt_subLanguage = findViewById(R.id.txt_Sublanguage);
+        txt_subGender = findViewById(R.id.txt_Subgender);
+        txt_subDob = findViewById(R.id.txt_Subdob);
+        txt_country = findViewById(R.id.country);
+        txt_state = findViewById(R.id.state);
+        txt_city = findViewById(R.id.city);
+        txt_Cntry = findViewById(R.id.txt_cntry);
+        txt_state1 = findViewById(R.id.txt_State);
+        txt_city1 = findViewById(R.id.txt_city);
+        back_arrow = findViewById(R.id.img_back);
+        btn_Edit = findViewById(R.id.btn_edit);
+        tbl_exam_name = findViewById(R.id.tbl_exam_name);
 
         displayViewProfile();
 
@@ -279,11 +279,11 @@ public class ProfileActivity extends Activity {
         // We need to get the instance of the LayoutInflater
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.edt_profile_popup, null);
-        tv_editable_name = (TextView) layout.findViewById(R.id.txt_editable_name);
-        btn_cancel = (Button) layout.findViewById(R.id.close);
-        btn_update = (Button) layout.findViewById(R.id.update);
-        lts_exam = (ListView) layout.findViewById(R.id.ltsview_select_exam);
-        edt_prof_filed = (EditText) layout.findViewById(R.id.edt_filed);
+        tv_editable_name = layout.findViewById(R.id.txt_editable_name);
+        btn_cancel = layout.findViewById(R.id.close);
+        btn_update = layout.findViewById(R.id.update);
+        lts_exam = layout.findViewById(R.id.ltsview_select_exam);
+        edt_prof_filed = layout.findViewById(R.id.edt_filed);
 
         popupWindow = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 

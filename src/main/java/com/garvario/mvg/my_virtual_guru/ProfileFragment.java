@@ -165,29 +165,29 @@ ImageView profile_image;
         System.out.println("get_language_name-----------------------------"+get_language_name);
 
 
-        btn_Edit=(Button)view.findViewById(R.id.btn_edit);
-        txt_username=(TextView)view.findViewById(R.id.txt_username);
-        txt_mobile=(TextView)view.findViewById(R.id.txt_mobile);
-        txt_email=(TextView)view.findViewById(R.id.txt_email);
-        txt_gender=(TextView)view.findViewById(R.id.txt_gender);
-        txt_dob=(TextView)view.findViewById(R.id.txt_dob);
-        txt_class=(TextView)view.findViewById(R.id.txt_class);
-        txt_category=(TextView)view.findViewById(R.id.txt_category);
-        txt_exam=(TextView)view.findViewById(R.id.txt_exam);
-        txt_language=(TextView)view.findViewById(R.id.txt_language);
+        btn_Edit=view.findViewById(R.id.btn_edit);
+        txt_username=view.findViewById(R.id.txt_username);
+        txt_mobile=view.findViewById(R.id.txt_mobile);
+        txt_email=view.findViewById(R.id.txt_email);
+        txt_gender=view.findViewById(R.id.txt_gender);
+        txt_dob=view.findViewById(R.id.txt_dob);
+        txt_class=view.findViewById(R.id.txt_class);
+        txt_category=view.findViewById(R.id.txt_category);
+        txt_exam=view.findViewById(R.id.txt_exam);
+        txt_language=view.findViewById(R.id.txt_language);
 
-        txt_subClass=(TextView)view.findViewById(R.id.txt_Subclass);
-        txt_subCategory=(TextView)view.findViewById(R.id.txt_Subcategory);
-        txt_subExam=(TextView)view.findViewById(R.id.txt_Subexam);
-        txt_subLanguage=(TextView)view.findViewById(R.id.txt_Sublanguage);
-        txt_subGender=(TextView)view.findViewById(R.id.txt_Subgender);
-        txt_subDob=(TextView)view.findViewById(R.id.txt_Subdob);
-        txt_country=(TextView)view.findViewById(R.id.country);
-        txt_state=(TextView)view.findViewById(R.id.state);
-        txt_city=(TextView)view.findViewById(R.id.city);
-        txt_Cntry=(TextView)view.findViewById(R.id.txt_cntry);
-        txt_state1=(TextView)view.findViewById(R.id.txt_State);
-        txt_city1=(TextView)view.findViewById(R.id.txt_city);
+        txt_subClass=view.findViewById(R.id.txt_Subclass);
+        txt_subCategory=view.findViewById(R.id.txt_Subcategory);
+        txt_subExam=view.findViewById(R.id.txt_Subexam);
+        txt_subLanguage=view.findViewById(R.id.txt_Sublanguage);
+        txt_subGender=view.findViewById(R.id.txt_Subgender);
+        txt_subDob=view.findViewById(R.id.txt_Subdob);
+        txt_country=view.findViewById(R.id.country);
+        txt_state=view.findViewById(R.id.state);
+        txt_city=view.findViewById(R.id.city);
+        txt_Cntry=view.findViewById(R.id.txt_cntry);
+        txt_state1=view.findViewById(R.id.txt_State);
+        txt_city1=view.findViewById(R.id.txt_city);
         displayViewProfile();
 
         btn_Edit.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class Queries extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_queries);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
         mToolbar.setNavigationIcon(R.drawable.back_arrow_white_32);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -168,11 +168,11 @@ public class Queries extends Activity {
         System.out.println("get_user_name-----------------------------" + get_user_name);
         System.out.println("get_user_image-----------------------------" + get_user_image);
 
-        txt_subject = (TextView) findViewById(R.id.txt_subject);
-        img_subject = (ImageView) findViewById(R.id.img_subject);
+        txt_subject = findViewById(R.id.txt_subject);
+        img_subject = findViewById(R.id.img_subject);
 
-        edtQuery = (EditText) findViewById(R.id.edt_query);
-        submit = (Button) findViewById(R.id.btn_submit);
+        edtQuery = findViewById(R.id.edt_query);
+        submit = findViewById(R.id.btn_submit);
 
         Bundle bundle = getIntent().getExtras();
         vSubject = bundle.getString("subject");

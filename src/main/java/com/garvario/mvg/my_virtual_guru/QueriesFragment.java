@@ -153,11 +153,11 @@ public class QueriesFragment extends Fragment {
         System.out.println("get_user_image-----------------------------"+get_user_image);
 
 
-        edtQuery = (EditText)v.findViewById(R.id.edt_query);
-        radioGroup= (RadioGroup)v.findViewById(R.id.radioGroup1);
-        btn_phy = (Button)v.findViewById(R.id.btn_physics);
-        btn_che = (Button)v.findViewById(R.id.btn_chemistry);
-        btn_bio = (Button)v.findViewById(R.id.btn_bilogy);
+        edtQuery = v.findViewById(R.id.edt_query);
+        radioGroup= v.findViewById(R.id.radioGroup1);
+        btn_phy = v.findViewById(R.id.btn_physics);
+        btn_che = v.findViewById(R.id.btn_chemistry);
+        btn_bio = v.findViewById(R.id.btn_bilogy);
 
        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 

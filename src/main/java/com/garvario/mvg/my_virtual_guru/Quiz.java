@@ -95,7 +95,7 @@ public class Quiz extends Activity{
 
         setContentView(R.layout.quiz_activity);
 
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Quiz ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -148,19 +148,19 @@ public class Quiz extends Activity{
         System.out.println("get_user_name-----------------------------"+get_user_name);
         System.out.println("get_user_image-----------------------------"+get_user_image);
 
-        txt_quote= (TextView)findViewById(R.id.txt_quote);
-        rd_option1= (RadioButton)findViewById(R.id.rd_option1);
-        rd_option2= (RadioButton)findViewById(R.id.rd_option2);
-        rd_option3= (RadioButton)findViewById(R.id.rd_option3);
-        rd_option4= (RadioButton)findViewById(R.id.rd_option4);
+        txt_quote= findViewById(R.id.txt_quote);
+        rd_option1= findViewById(R.id.rd_option1);
+        rd_option2= findViewById(R.id.rd_option2);
+        rd_option3= findViewById(R.id.rd_option3);
+        rd_option4= findViewById(R.id.rd_option4);
 
-        wv_question= (WebView)findViewById(R.id.wv_question);
-        wv_option1= (WebView)findViewById(R.id.wv_option1);
-        wv_option2= (WebView)findViewById(R.id.wv_option2);
-        wv_option3= (WebView)findViewById(R.id.wv_option3);
-        wv_option4= (WebView)findViewById(R.id.wv_option4);
+        wv_question= findViewById(R.id.wv_question);
+        wv_option1= findViewById(R.id.wv_option1);
+        wv_option2= findViewById(R.id.wv_option2);
+        wv_option3= findViewById(R.id.wv_option3);
+        wv_option4= findViewById(R.id.wv_option4);
 
-        btn_submit= (Button)findViewById(R.id.btn_submit);
+        btn_submit= findViewById(R.id.btn_submit);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
         System.out.println("sdf_Time---------->"+sdf);
@@ -232,13 +232,13 @@ public class Quiz extends Activity{
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView ed_selected = (TextView)popupView.findViewById(R.id.selected_answer);
-        TextView ed_correct = (TextView)popupView.findViewById(R.id.correct_answer);
+        TextView ed_selected = popupView.findViewById(R.id.selected_answer);
+        TextView ed_correct = popupView.findViewById(R.id.correct_answer);
         ed_selected.setText(":"+answer);
         ed_correct.setText(":"+given_answer);
 
 
-        Button popdismiss = (Button)popupView.findViewById(R.id.dismiss);
+        Button popdismiss = popupView.findViewById(R.id.dismiss);
         popdismiss.setOnClickListener(new Button.OnClickListener(){
 
             @Override

@@ -88,7 +88,7 @@ public class Quote_Of_Days extends Activity{
 
         A_url = new Auth_Url().getAuthUrl();
 
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Quotes ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -140,7 +140,7 @@ public class Quote_Of_Days extends Activity{
         System.out.println("get_user_name-----------------------------"+get_user_name);
         System.out.println("get_user_image-----------------------------"+get_user_image);
 
-        txt_quote= (TextView)findViewById(R.id.txt_quote);
+        txt_quote= findViewById(R.id.txt_quote);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
         System.out.println("sdf_Time---------->"+sdf);

@@ -178,14 +178,14 @@ public class RankingTestRequest extends Activity {
         System.out.println("get_mobile_no-----------------------------" + get_mobile_no);
 
 
-        btn_submit=(Button)findViewById(R.id.btn_submit_sp);
+        btn_submit=findViewById(R.id.btn_submit_sp);
 
-        edt_Name=(EditText)findViewById(R.id.edt_name);
-        edt_Mobile=(EditText)findViewById(R.id.edt_mobile);
-        edt_Email=(EditText)findViewById(R.id.edt_email);
-        edt_Category=(EditText)findViewById(R.id.edt_category);
-        edt_ExamName=(EditText)findViewById(R.id.edt_exam);
-        edt_Language=(EditText)findViewById(R.id.edt_language);
+        edt_Name=findViewById(R.id.edt_name);
+        edt_Mobile=findViewById(R.id.edt_mobile);
+        edt_Email=findViewById(R.id.edt_email);
+        edt_Category=findViewById(R.id.edt_category);
+        edt_ExamName=findViewById(R.id.edt_exam);
+        edt_Language=findViewById(R.id.edt_language);
 
 
         edt_Name.setText(get_user_name);

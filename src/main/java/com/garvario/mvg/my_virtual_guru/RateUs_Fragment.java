@@ -197,8 +197,8 @@ public class RateUs_Fragment extends Fragment   {
         System.out.println("get_user_id---------" + get_user_id);
 
 
-        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-        submitRateButton = (Button) view.findViewById(R.id.rt_submit);
+        ratingBar = view.findViewById(R.id.ratingBar);
+        submitRateButton = view.findViewById(R.id.rt_submit);
 
         submitRateButton.setOnClickListener(new View.OnClickListener() {
             @Override

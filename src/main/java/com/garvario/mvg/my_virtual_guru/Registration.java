@@ -91,7 +91,7 @@ public class Registration extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
 
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Registration ");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -101,22 +101,22 @@ public class Registration extends AppCompatActivity {
 
         sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);
 
-        edt_fname = (EditText) findViewById(R.id.edt_fname);
-        edt_lname = (EditText) findViewById(R.id.edt_lname);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        edt_email = (EditText) findViewById(R.id.edt_email);
-        edt_otp = (EditText) findViewById(R.id.edt_otp);
+        edt_fname = findViewById(R.id.edt_fname);
+        edt_lname = findViewById(R.id.edt_lname);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        edt_email = findViewById(R.id.edt_email);
+        edt_otp = findViewById(R.id.edt_otp);
 
-        btn_submit = (Button) findViewById(R.id.btn_reg_submit);
-        btn_login = (Button) findViewById(R.id.btn_reg_login);
+        btn_submit = findViewById(R.id.btn_reg_submit);
+        btn_login = findViewById(R.id.btn_reg_login);
 
-        linear_login = (LinearLayout) findViewById(R.id.reg_linear_login);
+        linear_login = findViewById(R.id.reg_linear_login);
 
 
       //check terms and condition
-        chkTerms=(CheckBox)findViewById(R.id.chk_terms);
+        chkTerms=findViewById(R.id.chk_terms);
 
-        txtTerms_condt = (TextView) findViewById(R.id.txtdescsummary);
+        txtTerms_condt = findViewById(R.id.txtdescsummary);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

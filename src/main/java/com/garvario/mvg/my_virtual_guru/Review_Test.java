@@ -127,7 +127,7 @@ public class Review_Test extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.review_test);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(" Test Review");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
         mToolbar.setNavigationIcon(R.drawable.back_arrow_white_32);
@@ -219,9 +219,9 @@ public class Review_Test extends Activity {
         System.out.println("language_name---" + language_name);
 
 
-        listView = (ListView) findViewById(R.id.list_review);
+        listView = findViewById(R.id.list_review);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -417,11 +417,11 @@ public class Review_Test extends Activity {
                 row = inflater.inflate(textViewResourceId, parent, false);
 
                 holder = new MyStringReaderHolder();
-                holder.FirstName = (WebView) row.findViewById(R.id.wv_question);
-                holder.SubName = (WebView) row.findViewById(R.id.wv_option1);
-                holder.TimeStampDate = (WebView) row.findViewById(R.id.wv_option2);
-                holder.sel_options = (TextView) row.findViewById(R.id.sel_options);
-                holder.correct_options = (TextView) row.findViewById(R.id.correct_options);
+                holder.FirstName = row.findViewById(R.id.wv_question);
+                holder.SubName = row.findViewById(R.id.wv_option1);
+                holder.TimeStampDate = row.findViewById(R.id.wv_option2);
+                holder.sel_options = row.findViewById(R.id.sel_options);
+                holder.correct_options = row.findViewById(R.id.correct_options);
                 row.setTag(holder);
             } else {
                 holder = (MyStringReaderHolder) row.getTag();

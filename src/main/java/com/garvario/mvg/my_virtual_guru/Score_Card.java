@@ -100,7 +100,7 @@ public class Score_Card extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.score_card);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(" Score Board");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
         mToolbar.setNavigationIcon(R.drawable.back_arrow_white_32);
@@ -156,9 +156,9 @@ public class Score_Card extends Activity {
         System.out.println("get_language_name-----------------------------" + get_language_name);
 
 
-        list_scoreBoard= (ListView) findViewById(R.id.list_scoreCard);
-        txt_myScore= (TextView) findViewById(R.id.txt_myScore);
-        txt_myPlace= (TextView) findViewById(R.id.txt_myPlace);
+        list_scoreBoard= findViewById(R.id.list_scoreCard);
+        txt_myScore= findViewById(R.id.txt_myScore);
+        txt_myPlace= findViewById(R.id.txt_myPlace);
 
         /*********************Get Score list By JSon************************************/
 
@@ -299,10 +299,10 @@ public class Score_Card extends Activity {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 rowView = inflater.inflate(textViewResourceId, parent, false);
                 holder = new MyStringReaderHolder();
-                holder.FirstName= (TextView) rowView.findViewById(R.id.txt_name);
-                holder.SubName= (TextView) rowView.findViewById(R.id.txt_userId);
-                holder.TimeStampDate= (TextView)rowView.findViewById(R.id.txt_score);
-                holder.Image= (ImageView) rowView.findViewById(R.id.roundedImageview);
+                holder.FirstName= rowView.findViewById(R.id.txt_name);
+                holder.SubName= rowView.findViewById(R.id.txt_userId);
+                holder.TimeStampDate= rowView.findViewById(R.id.txt_score);
+                holder.Image= rowView.findViewById(R.id.roundedImageview);
 
 
                 rowView.setTag(holder);

@@ -164,13 +164,13 @@ public class Score_Card_New extends Activity {
         System.out.println("get_language_name-----------------------------" + get_language_name);
         System.out.println("get_profile_image-----------------------------" + get_profile_image);
 
-        txt_Name =  (TextView) findViewById(R.id.txt_Name);
-        txt_myScore = (TextView) findViewById(R.id.txt_Score);
-        txt_cityScore = (TextView) findViewById(R.id.txt_CityScore);
-        txt_StateScore = (TextView) findViewById(R.id.txt_StateScore);
-        txt_CounryScore = (TextView) findViewById(R.id.txt_All_India_Score);
+        txt_Name =  findViewById(R.id.txt_Name);
+        txt_myScore = findViewById(R.id.txt_Score);
+        txt_cityScore = findViewById(R.id.txt_CityScore);
+        txt_StateScore = findViewById(R.id.txt_StateScore);
+        txt_CounryScore = findViewById(R.id.txt_All_India_Score);
 
-        image_profile = (HexagonImageView) findViewById(R.id.imageView);
+        image_profile = findViewById(R.id.imageView);
 
         JSON_ScoreData_Case();
 

@@ -70,13 +70,13 @@ public class Spiiner extends AppCompatActivity {
         setContentView(R.layout.activity_spiiner);
 
         A_url = new Auth_Url().getAuthUrl();
-        btn_go   = (Button) findViewById(R.id.btn_go);
-        btn_category = (Button) findViewById(R.id.btn_category);
-        btn_select_category = (Button) findViewById(R.id.btn_sel_category);
-        btn_language = (Button) findViewById(R.id.btn_language);
-        lts_category = (ListView)findViewById(R.id.ltsview_category);
-        lts_select_category = (ListView)findViewById(R.id.ltsview_select_category);
-        lts_language = (ListView)findViewById(R.id.ltsview_language);
+        btn_go   = findViewById(R.id.btn_go);
+        btn_category = findViewById(R.id.btn_category);
+        btn_select_category = findViewById(R.id.btn_sel_category);
+        btn_language = findViewById(R.id.btn_language);
+        lts_category = findViewById(R.id.ltsview_category);
+        lts_select_category = findViewById(R.id.ltsview_select_category);
+        lts_language = findViewById(R.id.ltsview_language);
 
         ////////////////////---- Shared preferences-------///////////////////////////////////
         sharedpreferences = getSharedPreferences(mypreferenceLogin, Context.MODE_PRIVATE);

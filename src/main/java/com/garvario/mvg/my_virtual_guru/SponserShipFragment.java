@@ -51,9 +51,9 @@ public class SponserShipFragment extends Fragment {
         // Inflate the layout for this fragment
         View v=inflater.inflate(R.layout.fragment_sponsorship, container, false);
 
-        switchButton= (Switch) v.findViewById(R.id.switchButton);
-        textView= (TextView) v.findViewById(R.id.textView);
-        linear_sponsor = (LinearLayout) v.findViewById(R.id.linear_sponsor);
+        switchButton= v.findViewById(R.id.switchButton);
+        textView= v.findViewById(R.id.textView);
+        linear_sponsor = v.findViewById(R.id.linear_sponsor);
 
 
         switchButton.setChecked(false);

@@ -143,13 +143,13 @@ public class TermsCondition extends Activity {
         System.out.println("final_endode_auth="+final_endode_auth);
         System.out.println("Auth_url="+Auth_url);
         //*************************** ToolBar *******************************************************************
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" Terms & Condition ");
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setNavigationIcon(R.drawable.back_arrow_white_32);
 
-        termsCondition = (WebView)findViewById(R.id.tv_terms_condition);
+        termsCondition = findViewById(R.id.tv_terms_condition);
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

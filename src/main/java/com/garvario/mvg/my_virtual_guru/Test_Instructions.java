@@ -77,9 +77,9 @@ public class Test_Instructions extends Activity {
         System.out.println("device_token-----------------------------"+device_token);
         System.out.println("get_user_id-----------------------------"+get_user_id);
 
-        take_test = (Button)findViewById(R.id.btn_take_test);
-        txt_testType = (TextView)findViewById(R.id.txt_test_type);
-        wv = (WebView) findViewById(R.id.webView1);
+        take_test = findViewById(R.id.btn_take_test);
+        txt_testType = findViewById(R.id.txt_test_type);
+        wv = findViewById(R.id.webView1);
 
         // Get values passed with the intent
         Bundle bundle = getIntent().getExtras();

@@ -17,7 +17,7 @@ public class Test_list extends AppCompatActivity{
         setContentView(R.layout.activity_test_list);
 
         //*************************** ToolBar *******************************************************************
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.app_logo);
         mToolbar.setTitle(" Select Test ");
         mToolbar.setTitleTextColor(Color.GRAY);

@@ -84,17 +84,17 @@ public class ViewReport extends Activity {
         System.out.println("get_profile_image-----------------------------" + get_profile_image);
 
 
-        ll_full=(LinearLayout)findViewById(R.id.ll_full);
-        ll_dynamic=(LinearLayout)findViewById(R.id.ll_dynamic);
-        txt_score = (TextView) findViewById(R.id.txt_score);
-        txt_total_score = (TextView) findViewById(R.id.txt_total_score);
-        txt_correct_ans = (TextView) findViewById(R.id.txt_correct_ans);
-        txt_in_correct_ans = (TextView) findViewById(R.id.txt_in_correct_ans);
-        txt_un_answered = (TextView) findViewById(R.id.txt_unanswered);
-        test_review = (Button) findViewById(R.id.review_test);
-        imgProfile=(ImageView)findViewById(R.id.img_profile);
-        back_arrow=(ImageView)findViewById(R.id.img_back);
-        txt_userName=(TextView)findViewById(R.id.name_profile);
+        ll_full=findViewById(R.id.ll_full);
+        ll_dynamic=findViewById(R.id.ll_dynamic);
+        txt_score = findViewById(R.id.txt_score);
+        txt_total_score = findViewById(R.id.txt_total_score);
+        txt_correct_ans = findViewById(R.id.txt_correct_ans);
+        txt_in_correct_ans = findViewById(R.id.txt_in_correct_ans);
+        txt_un_answered = findViewById(R.id.txt_unanswered);
+        test_review = findViewById(R.id.review_test);
+        imgProfile=findViewById(R.id.img_profile);
+        back_arrow=findViewById(R.id.img_back);
+        txt_userName=findViewById(R.id.name_profile);
 
         Bundle extras = getIntent().getExtras();
         total_score = extras.getString("response_totalScore");

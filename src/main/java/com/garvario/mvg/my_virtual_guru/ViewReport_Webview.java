@@ -40,7 +40,7 @@ public static final String mypreferenceLogin = "myLoginprefType";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_report_new);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLogo(R.drawable.logo_42);
         mToolbar.setTitle(" View Report");
         mToolbar.setTitleTextColor(Color.WHITE);
@@ -82,8 +82,8 @@ public static final String mypreferenceLogin = "myLoginprefType";
         System.out.println("test_id-------"+test_id);
 
 
-        txtView = (TextView) findViewById(R.id.textview);
-        webView = (WebView) findViewById(R.id.webView1);
+        txtView = findViewById(R.id.textview);
+        webView = findViewById(R.id.webView1);
 
         txtView.setText("Your Test Id  -"+test_id);
 

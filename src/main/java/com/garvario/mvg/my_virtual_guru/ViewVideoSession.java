@@ -153,7 +153,7 @@ public class ViewVideoSession extends Activity implements
 		System.out.println("final_endode_auth=" + final_endode_auth);
 		System.out.println("Auth_url=" + Auth_url);
 		
-		vvDes = (WebView) findViewById(R.id.des_webview);
+		vvDes = findViewById(R.id.des_webview);
 		
 		Intent i = getIntent();
 		video_id = i.getExtras().getString("video_id");
@@ -311,7 +311,7 @@ public class ViewVideoSession extends Activity implements
 					
 					vvDes.loadData(response_description, "text/html; charset=UTF-8", null);
 					
-					video_player_view = (VideoView) findViewById(R.id.video_player_view);
+					video_player_view = findViewById(R.id.video_player_view);
 					media_Controller = new MediaController(ViewVideoSession.this);
 
 					dm = new DisplayMetrics();

@@ -82,7 +82,7 @@ public class View_Notification extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_notification);
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         /***** Grey Text Color on Action Bar **********/
         mToolbar.setTitle(" Notification");
         mToolbar.setTitleTextColor(getResources().getColor(R.color.txt_grey));
@@ -169,11 +169,11 @@ authentication*/
         System.out.println("get_user_name-----------------------------" + get_user_name);
         System.out.println("get_user_image-----------------------------" + get_user_image);
 
-        tv_notify_msg = (TextView) findViewById(R.id.txt_notification_message);
-        tv_userid=(TextView) findViewById(R.id.txt_userId);
-        no_notification = (LinearLayout) findViewById(R.id.no_notification_layout);
+        tv_notify_msg = findViewById(R.id.txt_notification_message);
+        tv_userid=findViewById(R.id.txt_userId);
+        no_notification = findViewById(R.id.no_notification_layout);
 
-        done = (Button) findViewById(R.id.btn_done);
+        done = findViewById(R.id.btn_done);
 
         Bundle bundle = getIntent().getExtras();
         // The starting Intent must carry a string extra "id". getExtras() returns null when the
